@@ -1,0 +1,128 @@
+/*
+ * Captures microphone audio and sends it by unicast UDP to every device in the list, one copy for
+ * each target. The destination port comes from this device's own local IP, so each receiver's
+ * GroupReceiveSoundsThread2 for this sender listens on the matching port. Each pass of the loop
+ * reads 14400 bytes of 16000 Hz stereo 16-bit PCM, which is 225 ms of audio, and sends it to each
+ * device as ten 1440-byte datagrams. setRunning(true) must be called before start, and release
+ * ends the loop and frees the recorder.
+ */
+package com.cyratra.intercom.utils;
+
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.MediaRecorder;
+import android.os.SystemClock;
+import android.util.Log;
+
+import com.cyratra.intercom.YZIntercomApplication;
+import com.cyratra.intercom.model.YZDevice;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketException;
+import java.net.UnknownHostException;
+import java.util.List;
+
+/**
+ * 发送组播对讲的线程
+ */
+public class GroupSendSoundsThread2 extends Thread{
+    private AudioRecord recorder;
+    private byte[] recordBytes;//发送数据
+    private byte[] sendArray;//实际发送数组
+    private int packageTotalSize;
+    private int count;
+    private int singleSize;
+    private DatagramSocket clientSocket;
+    private static final String TAG = "GroupSendSoundsThread2";
+    /**
+     * Iterated on every pass. An empty list still records audio each pass but sends nothing.
+     */
+    private List<YZDevice> addressList;
+
+    public GroupSendSoundsThread2(List<YZDevice> deviceList) {
+        recordBytes = new byte[14400];
+        sendArray = new byte[1440];
+        recorder = null;
+        this.packageTotalSize = 14400;
+        this.singleSize = 1440;
+        this.count = 10;
+        this.addressList = deviceList;
+
+        int recordBufSize = AudioRecord.getMinBufferSize(16000, AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT);
+        recorder = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, 16000, AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT, recordBufSize);
+        setPriority(Thread.MAX_PRIORITY);
+    }
+
+    private boolean isRunning = false;
+
+
+    @Override
+    public synchronized void run() {
+        super.run();
+
+        recorder.startRecording();
+
+        String localIp = IntercomUtils.getInstance(YZIntercomApplication.getApplication()).getLocalIPAddress();
+        Log.d(TAG, "run: localIP = " + localIp);
+        // 端口由本机 IP 的最后两位决定
+        int port = Integer.parseInt(localIp.substring(localIp.length() - 2)) + 8100;
+
+        while (isRunning) {
+            Log.d(TAG, "run: ");
+
+            try {
+                clientSocket = new DatagramSocket();
+                recorder.read(recordBytes, 0, recordBytes.length);
+
+                for (YZDevice device : addressList) {
+                    InetAddress IP = InetAddress.getByName(device.getAddress());
+                    Log.e(TAG, IP.getHostAddress() + " " + IP.getHostName());
+
+                    for (int i = 0; i < recordBytes.length / singleSize; i++) {
+                        // Every target gets the same ten slices in the same order, so with n
+                        // targets one pass sends 10 × n datagrams.
+                        System.arraycopy(recordBytes, i * singleSize, sendArray, 0, singleSize);
+                        Log.d(TAG, "run: 发送数据的端口为:" + port + "   name = " + device.getName());
+                        DatagramPacket sendPacket = new DatagramPacket(sendArray, sendArray.length, IP, port);
+                        clientSocket.send(sendPacket);
+                    }
+                }
+
+                SystemClock.sleep(10);
+                Log.d(TAG, "run: 发送数据成功");
+
+                // Closed on every pass, so clientSocket holds only the socket of the current pass
+                // for release to close.
+                clientSocket.close();
+
+            } catch (SocketException e) {
+                e.printStackTrace();
+            } catch (UnknownHostException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        release();
+    }
+
+    public void setRunning(boolean running) {
+        isRunning = running;
+    }
+
+    public void release() {
+        isRunning = false;
+        if(clientSocket != null) {
+            clientSocket.close();
+        }
+        if(recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
+    }
+
+}
