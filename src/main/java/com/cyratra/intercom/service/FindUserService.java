@@ -18,6 +18,7 @@ import com.cyratra.intercom.model.YZDevice;
 import com.cyratra.intercom.utils.CallType;
 import com.cyratra.intercom.utils.DeviceUtils;
 import com.cyratra.intercom.utils.IntercomUtils;
+import com.cyratra.intercom.utils.SPUtil;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -182,7 +183,7 @@ public class FindUserService extends Service {
         public PeerDiscoverClientOnlineThread() {
             try {
                 jsonObject = createJson("ONLINE");
-                inetAddress = InetAddress.getByName("255.255.255.255");
+                inetAddress = InetAddress.getByName(SPUtil.getIntance(YZIntercomApplication.getApplication()).getString("BROADCAST_ADDRESS", "255.255.255.255"));
                 datagramSocket = new DatagramSocket();
                 datagramSocket.setBroadcast(true);
             } catch (Exception e) {

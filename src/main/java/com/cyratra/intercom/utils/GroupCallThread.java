@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.cyratra.intercom.YZIntercomApplication;
 import com.cyratra.intercom.model.YZDevice;
 
 import java.io.IOException;
@@ -40,7 +41,7 @@ public class GroupCallThread implements Runnable{
             // string values, so a receiver has to parse them a second time.
             jsonObject.put("CALL_DEVICE",new Gson().toJson(deviceList));
             jsonObject.put("START_DEVICE",new Gson().toJson(device));
-            inetAddress = InetAddress.getByName("255.255.255.255");
+            inetAddress = InetAddress.getByName(SPUtil.getIntance(YZIntercomApplication.getApplication()).getString("BROADCAST_ADDRESS", "255.255.255.255"));
             datagramSocket = new DatagramSocket();
             datagramSocket.setBroadcast(true);
         } catch (SocketException | UnknownHostException e) {
@@ -57,7 +58,7 @@ public class GroupCallThread implements Runnable{
             jsonObject.put("GROUP_ADDRESS", groupAddress);
             jsonObject.put("CALL_DEVICE", "");
             jsonObject.put("START_DEVICE", new Gson().toJson(device));
-            inetAddress = InetAddress.getByName("255.255.255.255");
+            inetAddress = InetAddress.getByName(SPUtil.getIntance(YZIntercomApplication.getApplication()).getString("BROADCAST_ADDRESS", "255.255.255.255"));
             datagramSocket = new DatagramSocket();
             datagramSocket.setBroadcast(true);
         } catch (SocketException | UnknownHostException e) {

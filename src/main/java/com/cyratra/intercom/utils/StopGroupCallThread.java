@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.cyratra.intercom.YZIntercomApplication;
 import com.cyratra.intercom.model.YZDevice;
 
 import java.io.IOException;
@@ -41,7 +42,7 @@ public class StopGroupCallThread implements Runnable {
             jsonObject.put("GROUP_ADDRESS", groupAddress);
             jsonObject.put("CALL_DEVICE", "");
 
-            inetAddress = InetAddress.getByName("255.255.255.255");
+            inetAddress = InetAddress.getByName(SPUtil.getIntance(YZIntercomApplication.getApplication()).getString("BROADCAST_ADDRESS", "255.255.255.255"));
             datagramSocket = new DatagramSocket();
             datagramSocket.setBroadcast(true);
         } catch (SocketException | UnknownHostException e) {
@@ -63,7 +64,7 @@ public class StopGroupCallThread implements Runnable {
             jsonObject.put("GROUP_ADDRESS", groupAddress);
             jsonObject.put("CALL_DEVICE", new Gson().toJson(callList));
 
-            inetAddress = InetAddress.getByName("255.255.255.255");
+            inetAddress = InetAddress.getByName(SPUtil.getIntance(YZIntercomApplication.getApplication()).getString("BROADCAST_ADDRESS", "255.255.255.255"));
             datagramSocket = new DatagramSocket();
             datagramSocket.setBroadcast(true);
         } catch (SocketException | UnknownHostException e) {
