@@ -67,6 +67,11 @@ public class ClientSocket {
                 try {
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                     String data = bufferedReader.readLine();
+                    if (data == null) {
+                        // the server closed the connection (after BUSY or CALL_STOP)
+                        closeSocket();
+                        return;
+                    }
 
                     Log.d(TAG, "run: ReceiveSocketMessage 接收到的消息 data = " + data);
                     if (!TextUtils.isEmpty(data)) {

@@ -104,6 +104,10 @@ public class GroupReceiveSoundsThread2 extends Thread{
 
     public void setRunning(boolean isRunning) {
         this.isRunning = isRunning;
+        // Closing the socket wakes a blocked receive, so the thread ends and frees its port.
+        if (!isRunning && serverSocket != null) {
+            serverSocket.close();
+        }
     }
 
     public boolean isRunning(){

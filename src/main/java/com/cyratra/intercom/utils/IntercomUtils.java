@@ -400,7 +400,7 @@ public class IntercomUtils {
 
     /**
      * Threads are only signalled through setRunning(false) and are not joined; ReceiveSoundsThread
-     * sees the flag only after its next datagram arrives.
+     * closes its socket then, which ends a blocked receive.
      */
     public void stopIntercom() {
         // Logs the calling class and method, taken from stack frame index 1.

@@ -69,8 +69,7 @@ public class ReceiveSoundsThread extends Thread {
             Log.d(TAG, "run: severSocket");
             while (isRunning) {
                 DatagramPacket rp = new DatagramPacket(recordBytes, recordBytes.length);
-                // Blocks here, so a cleared isRunning takes effect only after the next datagram
-                // arrives.
+                // Blocks here until a datagram arrives or setRunning(false) closes the socket.
                 serverSocket.receive(rp);
 
                 // With no peer, every packet is dropped.
@@ -108,6 +107,10 @@ public class ReceiveSoundsThread extends Thread {
 
     public void setRunning(boolean isRunning) {
         this.isRunning = isRunning;
+        // Closing the socket wakes a blocked receive, so the thread ends and frees port 8024.
+        if (!isRunning && serverSocket != null) {
+            serverSocket.close();
+        }
     }
 
     /**

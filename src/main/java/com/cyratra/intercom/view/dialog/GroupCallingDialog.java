@@ -76,6 +76,7 @@ public class GroupCallingDialog extends Dialog {
     public void callSuccess(String address) {
         if (adapter != null) {
             adapter.callSuccess(address);
+            adapter.notifyDataSetChanged();
         }
     }
 
