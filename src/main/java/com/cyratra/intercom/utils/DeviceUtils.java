@@ -69,6 +69,8 @@ public class DeviceUtils {
         deviceIconMap.put(DeviceCallType.DEVICE_TYPE_ALL, R.drawable.icon_call_all);
         deviceIconMap.put(DeviceCallType.DEVICE_TYPE_DEVICE, R.drawable.icon_call_device);
         deviceMap = new HashMap<>();
+        // binds the voice service now, so the proxy is there when the first device is added
+        VoiceControlAIDL.getInstance(context);
     }
 
     /**
@@ -88,6 +90,7 @@ public class DeviceUtils {
         deviceMap.put(ip, device);
         if (!TextUtils.isEmpty(device.getName()) && !callNameList.contains(device.getName())) {
             callNameList.add(device.getName());
+            spUtil.put("INTERCOM_CALL_NAME", new Gson().toJson(callNameList));
             List<String> lexiconList = new ArrayList<>();
             lexiconList.add(device.getName());
             String chinaName = CallNameUtils.nameToChinaNumber(device.getName());
