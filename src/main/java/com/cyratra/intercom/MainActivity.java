@@ -624,21 +624,23 @@ public class MainActivity extends AppCompatActivity implements ShowIntercomDevic
     @Override
     public void callHangup() {
         Log.d(TAG, "callHangup: intercomUtils.getCallType() = " + intercomUtils.getCallType() + "   ");
+        // read now: stopIntercom resets it before the posted runnable runs
+        final CallType callType = intercomUtils.getCallType();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (intercomUtils.getCallType() == CallType.CALLED) {
+                if (callType == CallType.CALLED) {
                     if (callDialog != null && callDialog.isShowing()) {
                         callDialog.dismiss();
                     }
 
-                } else if (intercomUtils.getCallType() == CallType.CALLING) {
+                } else if (callType == CallType.CALLING) {
                     if (callDialog != null && callDialog.isShowing()) {
                         callDialog.dismiss();
                     }
 
-                } else if (intercomUtils.getCallType() == CallType.GROUP_CALLED
-                        || intercomUtils.getCallType() == CallType.GROUP_CALLING) {
+                } else if (callType == CallType.GROUP_CALLED
+                        || callType == CallType.GROUP_CALLING) {
                     if (groupCallingDialog.isShowing()) {
                         groupCallingDialog.dismiss();
                     }

@@ -64,6 +64,8 @@ public class FindUserService extends Service {
         mIntentFilter.addAction("ACTION_TO_REMOTE_CONTROL_SERVER");
         registerReceiver(serviceReceiver, mIntentFilter);
 
+        // binds the voice service before the first device is heard
+        DeviceUtils.getInstance(this);
         new PeerDiscoverServerThread().start();
         peerDiscoverClientOnlineThread = new PeerDiscoverClientOnlineThread();
         peerDiscoverClientOnlineThread.start();
