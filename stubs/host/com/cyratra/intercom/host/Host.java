@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioRecord;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -28,6 +29,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public final class Host {
 
@@ -70,7 +74,9 @@ public final class Host {
         byte[] file = mic == null ? new byte[0] : Files.readAllBytes(mic);
         int header = file.length > 44 && new String(file, 0, 4, "US-ASCII").equals("RIFF") ? 44 : 0;
         byte[] pcm = java.util.Arrays.copyOfRange(file, header, file.length);
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+        // the provider is asked on every read, so each AudioRecord keeps its own source
+        Map<AudioRecord, ShadowAudioRecord.AudioRecordSource> sources = Collections.synchronizedMap(new WeakHashMap<>());
+        ShadowAudioRecord.setSourceProvider(record -> sources.computeIfAbsent(record, r -> new ShadowAudioRecord.AudioRecordSource() {
             private final long start = System.nanoTime();
             private long read = 0;
 
@@ -91,7 +97,7 @@ public final class Host {
                 read += size;
                 return size;
             }
-        });
+        }));
         if (speaker != null) {
             OutputStream out = Files.newOutputStream(speaker);
             ShadowAudioTrack.addAudioDataListener((track, data, format) -> {

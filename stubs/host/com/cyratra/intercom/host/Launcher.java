@@ -6,7 +6,8 @@
  *   dump | tap ID | row LIST_ID N | type ID TEXT | back | open ACTIVITY
  *   broadcast ACTION [KEY=VALUE ...]  (VALUE as i:3 for an int, b:TEXT for bytes, else a string)
  *   screenshot FILE.png | quit
- * Arguments (KEY=VALUE): ip, broadcast, peer (TestActivity's address), mic, speaker, log=1.
+ * Arguments (KEY=VALUE): ip, broadcast, peer (TestActivity's address), mic, speaker, log=1, and
+ * data, the folder that keeps the settings and history across restarts (intercom-data).
  */
 package com.cyratra.intercom.host;
 
@@ -48,6 +49,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -85,6 +88,10 @@ public class Launcher {
             ShadowLog.stream = System.out;
         }
         app = RuntimeEnvironment.getApplication();
+        Path prefs = app.getDataDir().toPath().resolve("shared_prefs");
+        Path data = Files.createDirectories(Paths.get(arg("data", "intercom-data")).toAbsolutePath());
+        Files.deleteIfExists(prefs);
+        Files.createSymbolicLink(prefs, data);
         Host.configure(app, arg("ip", "127.0.0.11"), arg("broadcast", "127.0.0.1"), arg("peer", "127.0.0.1"));
         Host.installAudio(arg("mic", null) == null ? null : Paths.get(arg("mic", null)),
                 Paths.get(arg("speaker", "speaker.pcm")));
@@ -169,7 +176,7 @@ public class Launcher {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 now.add(dialog);
-                if (!shown.contains(dialog)) {
+                if (now.add(dialog) && !shown.contains(dialog)) {
                     System.out.println("dialog shown: " + dialog.getClass().getSimpleName());
                     print(dialog.getWindow().getDecorView(), "  ");
                 }
