@@ -175,7 +175,6 @@ public class Launcher {
         Set<Dialog> now = new HashSet<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
-                now.add(dialog);
                 if (now.add(dialog) && !shown.contains(dialog)) {
                     System.out.println("dialog shown: " + dialog.getClass().getSimpleName());
                     print(dialog.getWindow().getDecorView(), "  ");

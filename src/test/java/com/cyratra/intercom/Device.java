@@ -1,0 +1,181 @@
+package com.cyratra.intercom;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyratra.intercom.host.Host;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The app on 127.0.0.11, set up as the launcher sets it up, with its main looper run in real time.
+ * Its peers in the tests are plain sockets on 127.0.0.12 and 127.0.0.13. Each test class runs in
+ * its own JVM, since the app's threads keep their ports for the life of the process.
+ */
+final class Device {
+
+    static final String IP = "127.0.0.11";
+
+    final Application app = RuntimeEnvironment.getApplication();
+    final File speaker;
+    ActivityController<MainActivity> main;
+
+    Device(boolean service) throws Exception {
+        speaker = File.createTempFile("speaker", ".pcm");
+        File mic = File.createTempFile("mic", ".pcm");
+        Files.write(mic.toPath(), tone());
+        Host.configure(app, IP, "127.0.0.1", "127.0.0.12");
+        Host.installAudio(mic.toPath(), speaker.toPath());
+        Host.installVoice(app);
+        if (service) {
+            Host.startService(app);
+        }
+    }
+
+    /** One second of a 1 kHz tone, 16 kHz 16-bit stereo. */
+    static byte[] tone() {
+        ByteBuffer pcm = ByteBuffer.allocate(Host.BYTES_PER_SECOND).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < 16000; i++) {
+            short value = (short) (8000 * Math.sin(2 * Math.PI * 1000 * i / 16000));
+            pcm.putShort(value).putShort(value);
+        }
+        return pcm.array();
+    }
+
+    MainActivity launch(Intent intent) {
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return main.get();
+    }
+
+    /** Runs the main looper in real time until the condition holds. */
+    void waitFor(String what, BooleanSupplier condition, long millis) throws InterruptedException {
+        long last = System.nanoTime();
+        long end = last + millis * 1_000_000L;
+        while (System.nanoTime() < end) {
+            long now = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofNanos(now - last));
+            last = now;
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null && main != null && started.getComponent() != null
+                    && started.getComponent().getClassName().equals(MainActivity.class.getName())) {
+                main.pause().newIntent(started).resume();
+            }
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The text of a shown dialog, or of the activity, under the given id, or null. */
+    String text(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return ((TextView) dialog.findViewById(id)).getText().toString();
+            }
+        }
+        View view = main.get().findViewById(id);
+        return view != null && view.isShown() ? ((TextView) view).getText().toString() : null;
+    }
+
+    View view(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog.findViewById(id);
+            }
+        }
+        return main.get().findViewById(id);
+    }
+
+    boolean showing(Class<? extends Dialog> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The names shown in a list, row by row. */
+    String rows(int listId, int nameId) {
+        RecyclerView list = main.get().findViewById(listId);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.append(((TextView) list.getChildAt(i).findViewById(nameId)).getText()).append('|');
+        }
+        return names.toString();
+    }
+
+    void tapRow(int listId, int position) {
+        RecyclerView list = main.get().findViewById(listId);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    long speakerBytes() {
+        return speaker.length();
+    }
+
+    static DatagramSocket udp(String address, int port) throws Exception {
+        DatagramSocket socket = new DatagramSocket(new InetSocketAddress(address, port));
+        socket.setSoTimeout(5000);
+        return socket;
+    }
+
+    static void send(DatagramSocket from, String to, int port, byte[] data) throws Exception {
+        from.send(new DatagramPacket(data, data.length, InetAddress.getByName(to), port));
+    }
+
+    /** A peer on 127.0.0.12 calling the app: it connects to 8890 and sends CONNECT_DEVICE. */
+    static BufferedReader call(Socket socket, String name) throws Exception {
+        socket.connect(new InetSocketAddress("127.0.0.1", 8890), 5000);
+        socket.setSoTimeout(5000);
+        BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+        if (!in.readLine().contains("CONN_SUCCESS")) {
+            fail("no CONN_SUCCESS");
+        }
+        socket.getOutputStream().write(("{\"TYPE\":\"CONNECT_DEVICE\",\"data\":{\"name\":\"" + name
+                + "\",\"model\":\"m\",\"address\":\"127.0.0.12\"}}\n").getBytes());
+        return in;
+    }
+
+    /** Sends 1440 bytes of tone from the peer's socket, as a calling device does. */
+    static boolean talk(DatagramSocket from, String to, int port) {
+        try {
+            send(from, to, port, java.util.Arrays.copyOf(tone(), 1440));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return true;
+    }
+
+    /** The ONLINE message a device broadcasts every 3 s. */
+    static byte[] online(String name) {
+        return ("{\"TYPE\":\"ONLINE\",\"name\":\"" + name + "\",\"model\":\"m\"}").getBytes();
+    }
+}

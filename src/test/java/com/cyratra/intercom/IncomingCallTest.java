@@ -1,0 +1,57 @@
+package com.cyratra.intercom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.cyratra.intercom.utils.IntercomUtils;
+import com.cyratra.intercom.view.dialog.CallHintDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.net.DatagramSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 5, 6 and 12 on the called side, and the call after a hang-up (port 8024 freed). */
+@RunWith(RobolectricTestRunner.class)
+public class IncomingCallTest {
+
+    @Test
+    public void peerCallsHangsUpAndCallsAgainWithAudioEachTime() throws Exception {
+        Device device = new Device(true);
+        device.launch(new Intent(Intent.ACTION_MAIN));
+        List<String> states = new ArrayList<>();
+        device.app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                states.add(intent.getStringExtra(IntercomUtils.KEY_INTERCOM_STATE));
+            }
+        }, new IntentFilter(IntercomUtils.ACTION_INTERCOM_STATE));
+        DatagramSocket audio = Device.udp("127.0.0.12", 0);
+
+        for (int call = 1; call <= 2; call++) {
+            long before = device.speakerBytes();
+            Socket socket = new Socket();
+            BufferedReader in = Device.call(socket, "Bedroom");
+            device.waitFor("call " + call + " shown and heard", () -> Device.talk(audio, "127.0.0.1", 8024)
+                    && "In call with Bedroom".equals(device.text(R.id.call_hint_title))
+                    && device.speakerBytes() > before + 14400, 10000);
+
+            socket.getOutputStream().write("{\"TYPE\":\"CALL_STOP\"}\n".getBytes());
+            device.waitFor("call " + call + " closed", () -> !device.showing(CallHintDialog.class), 5000);
+            assertTrue(in.readLine().contains("CALL_STOP"));
+            socket.close();
+        }
+        assertEquals(List.of(IntercomUtils.VALUE_INTERCOM_START, IntercomUtils.VALUE_INTERCOM_STOP,
+                IntercomUtils.VALUE_INTERCOM_START, IntercomUtils.VALUE_INTERCOM_STOP), states);
+    }
+}
