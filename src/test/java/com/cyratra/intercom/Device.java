@@ -93,6 +93,20 @@ final class Device {
         fail("timed out waiting for " + what);
     }
 
+    /** Waits until the list shows a device that 127.0.0.12 announces by ONLINE. */
+    void hear(String name) throws Exception {
+        DatagramSocket peer = udp("127.0.0.12", 0);
+        waitFor(name + " listed", () -> {
+            try {
+                send(peer, "127.0.0.1", 9999, online(name));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return rows(R.id.show_intercom_device, R.id.show_device_name).contains(name);
+        }, 15000);
+        peer.close();
+    }
+
     /** The text of a shown dialog, or of the activity, under the given id, or null. */
     String text(int id) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -133,6 +147,8 @@ final class Device {
     }
 
     void tapRow(int listId, int position) {
+        // lets the list lay out its pending changes first
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         RecyclerView list = main.get().findViewById(listId);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
