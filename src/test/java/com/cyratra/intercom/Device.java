@@ -95,7 +95,11 @@ final class Device {
 
     /** Waits until the list shows a device that 127.0.0.12 announces by ONLINE. */
     void hear(String name) throws Exception {
-        DatagramSocket peer = udp("127.0.0.12", 0);
+        hear(name, "127.0.0.12");
+    }
+
+    void hear(String name, String address) throws Exception {
+        DatagramSocket peer = udp(address, 0);
         waitFor(name + " listed", () -> {
             try {
                 send(peer, "127.0.0.1", 9999, online(name));
@@ -104,6 +108,9 @@ final class Device {
             }
             return rows(R.id.show_intercom_device, R.id.show_device_name).contains(name);
         }, 15000);
+        // the refresh that listed it emptied the map of heard devices: announce it once more
+        send(peer, "127.0.0.1", 9999, online(name));
+        Thread.sleep(300);
         peer.close();
     }
 
@@ -151,6 +158,18 @@ final class Device {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         RecyclerView list = main.get().findViewById(listId);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The text colour of the group dialog's row for this name, or 0. */
+    int groupRowColor(String name) {
+        RecyclerView list = (RecyclerView) view(R.id.show_call_device);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = list.getChildAt(i).findViewById(R.id.one_text_name);
+            if (name.contentEquals(row.getText())) {
+                return row.getCurrentTextColor();
+            }
+        }
+        return 0;
     }
 
     long speakerBytes() {

@@ -1,0 +1,21 @@
+package com.cyratra.intercom;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 11: the call broadcast with a name in Chinese numerals calls the device of that name. */
+@RunWith(RobolectricTestRunner.class)
+public class CallNameTest {
+
+    @Test
+    public void callBroadcastCallsTheNamedDevice() throws Exception {
+        Device device = new Device(true);
+        device.launch(new Intent(Intent.ACTION_MAIN));
+        device.hear("3号房");
+        device.app.sendBroadcast(new Intent("com.cyratra.intercom.call").putExtra("CallName", "三号房"));
+        device.waitFor("calling 3号房", () -> "Calling 3号房".equals(device.text(R.id.call_hint_title)), 5000);
+    }
+}

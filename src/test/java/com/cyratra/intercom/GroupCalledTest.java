@@ -1,0 +1,42 @@
+package com.cyratra.intercom;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.cyratra.intercom.view.dialog.GroupCallingDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+
+/** Jobs 8 and 9 on a member: GROUP_CALL opens the group call, STOP_GROUP_CALL ends it. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupCalledTest {
+
+    private static final String MEMBERS = "\"GROUP_ADDRESS\":\"224.0.0.5\",\"CALL_DEVICE\":"
+            + "\"[{\\\"name\\\":\\\"Kitchen\\\",\\\"address\\\":\\\"127.0.0.11\\\"}]\"";
+
+    @Test
+    public void groupCallFromPeerOpensAudioAndStopEndsIt() throws Exception {
+        DatagramSocket ear = Device.udp("127.0.0.12", 8111);
+        Device device = new Device(true);
+        device.launch(new Intent(Intent.ACTION_MAIN));
+        DatagramSocket bedroom = Device.udp("127.0.0.12", 0);
+        Device.send(bedroom, "127.0.0.1", 9999, ("{\"TYPE\":\"GROUP_CALL\"," + MEMBERS
+                + ",\"START_DEVICE\":\"{\\\"name\\\":\\\"Bedroom\\\",\\\"address\\\":\\\"127.0.0.12\\\"}\"}").getBytes());
+
+        DatagramPacket packet = new DatagramPacket(new byte[2000], 2000);
+        ear.receive(packet);
+        assertEquals(1440, packet.getLength());
+        device.waitFor("group dialog with Bedroom heard", () -> Device.talk(bedroom, "127.0.0.1", 8112)
+                && device.showing(GroupCallingDialog.class)
+                && device.groupRowColor("Bedroom") == device.app.getColor(R.color.black), 5000);
+
+        Device.send(bedroom, "127.0.0.1", 9999, ("{\"TYPE\":\"STOP_GROUP_CALL\"," + MEMBERS + "}").getBytes());
+        device.waitFor("group dialog closed", () -> !device.showing(GroupCallingDialog.class), 5000);
+    }
+}
