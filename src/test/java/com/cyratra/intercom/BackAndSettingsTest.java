@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import com.cyratra.intercom.utils.IntercomUtils;
 import com.cyratra.intercom.view.dialog.CallInDialog;
@@ -16,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Job 13: back goes home; settings opens the call-in dialog, whose hang-up stops the intercom. */
@@ -30,13 +26,7 @@ public class BackAndSettingsTest {
         device.view(R.id.main_back).performClick();
         assertTrue(shadowOf(device.app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 
-        List<String> states = new ArrayList<>();
-        device.app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                states.add(intent.getStringExtra(IntercomUtils.KEY_INTERCOM_STATE));
-            }
-        }, new IntentFilter(IntercomUtils.ACTION_INTERCOM_STATE));
+        List<String> states = device.states();
         device.view(R.id.maint_setting).performClick();
         assertEquals("主卧 is calling", device.text(R.id.show_call_in_name));
         device.view(R.id.call_in_hang).performClick();

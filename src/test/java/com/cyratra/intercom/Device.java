@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyratra.intercom.host.Host;
+import com.cyratra.intercom.utils.IntercomUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,10 +30,14 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -184,6 +192,29 @@ final class Device {
 
     static void send(DatagramSocket from, String to, int port, byte[] data) throws Exception {
         from.send(new DatagramPacket(data, data.length, InetAddress.getByName(to), port));
+    }
+
+    /** Collects the INTERCOM_STATE values that the app broadcasts from now on. */
+    List<String> states() {
+        List<String> states = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                states.add(intent.getStringExtra(IntercomUtils.KEY_INTERCOM_STATE));
+            }
+        }, new IntentFilter(IntercomUtils.ACTION_INTERCOM_STATE));
+        return states;
+    }
+
+    /** A peer's next incoming connection, taken off the main thread. */
+    static CompletableFuture<Socket> accept(ServerSocket server) {
+        return CompletableFuture.supplyAsync(() -> {
+            try {
+                return server.accept();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** A peer on 127.0.0.12 calling the app: it connects to 8890 and sends CONNECT_DEVICE. */

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.CompletableFuture;
 
 /** Job 10: a saved history of 61 calls shows the newest 60 first, and tapping one calls again. */
@@ -41,13 +42,7 @@ public class HistoryTest {
         assertEquals(60, ((RecyclerView) device.view(R.id.show_intercom_history)).getAdapter().getItemCount());
         assertTrue(SPUtil.getIntance(device.app).getString("INTERCOM_HISTORY").startsWith("[{\"callType\":\"CALLED\",\"deviceList\":[{\"name\":\"Room 1\""));
 
-        CompletableFuture<Boolean> called = CompletableFuture.supplyAsync(() -> {
-            try {
-                return peer.accept() != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        CompletableFuture<Socket> called = Device.accept(peer);
         device.tapRow(R.id.show_intercom_history, 0);
         device.waitFor("Room 60 called", () -> called.isDone() && "Calling Room 60".equals(device.text(R.id.call_hint_title)), 5000);
     }

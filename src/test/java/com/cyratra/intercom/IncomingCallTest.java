@@ -3,10 +3,7 @@ package com.cyratra.intercom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import com.cyratra.intercom.utils.IntercomUtils;
 import com.cyratra.intercom.view.dialog.CallHintDialog;
@@ -18,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.BufferedReader;
 import java.net.DatagramSocket;
 import java.net.Socket;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 5, 6 and 12 on the called side, and the call after a hang-up (port 8024 freed). */
@@ -29,13 +25,7 @@ public class IncomingCallTest {
     public void peerCallsHangsUpAndCallsAgainWithAudioEachTime() throws Exception {
         Device device = new Device(true);
         device.launch(new Intent(Intent.ACTION_MAIN));
-        List<String> states = new ArrayList<>();
-        device.app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                states.add(intent.getStringExtra(IntercomUtils.KEY_INTERCOM_STATE));
-            }
-        }, new IntentFilter(IntercomUtils.ACTION_INTERCOM_STATE));
+        List<String> states = device.states();
         DatagramSocket audio = Device.udp("127.0.0.12", 0);
 
         for (int call = 1; call <= 2; call++) {

@@ -41,13 +41,7 @@ public class OutgoingCallTest {
         device.view(R.id.call_device_btn).performClick();
 
         for (int call = 1; call <= 2; call++) {
-            CompletableFuture<Socket> accepted = CompletableFuture.supplyAsync(() -> {
-                try {
-                    return server.accept();
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            });
+            CompletableFuture<Socket> accepted = Device.accept(server);
             device.tapRow(R.id.show_intercom_device, 1);
             device.waitFor("connection", accepted::isDone, 5000);
             Socket socket = accepted.get();

@@ -26,13 +26,7 @@ public class TestActivityTest {
         peer.bind(new InetSocketAddress("127.0.0.12", 8890));
         Device device = new Device(false);
         TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
-        CompletableFuture<Socket> accepted = CompletableFuture.supplyAsync(() -> {
-            try {
-                return peer.accept();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        CompletableFuture<Socket> accepted = Device.accept(peer);
         activity.findViewById(R.id.send_message_bt).performClick();
         Socket socket = accepted.get();
         socket.getOutputStream().write("{\"TYPE\":\"CONN_SUCCESS\"}\n".getBytes());
