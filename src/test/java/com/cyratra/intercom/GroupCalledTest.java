@@ -17,8 +17,11 @@ import java.net.DatagramSocket;
 @RunWith(RobolectricTestRunner.class)
 public class GroupCalledTest {
 
-    private static final String MEMBERS = "\"GROUP_ADDRESS\":\"224.0.0.5\",\"CALL_DEVICE\":"
+    static final String MEMBERS = "\"GROUP_ADDRESS\":\"224.0.0.5\",\"CALL_DEVICE\":"
             + "\"[{\\\"name\\\":\\\"Kitchen\\\",\\\"address\\\":\\\"127.0.0.11\\\"}]\"";
+
+    static final byte[] GROUP_CALL = ("{\"TYPE\":\"GROUP_CALL\"," + MEMBERS
+            + ",\"START_DEVICE\":\"{\\\"name\\\":\\\"Bedroom\\\",\\\"address\\\":\\\"127.0.0.12\\\"}\"}").getBytes();
 
     @Test
     public void groupCallFromPeerOpensAudioAndStopEndsIt() throws Exception {
@@ -26,8 +29,7 @@ public class GroupCalledTest {
         Device device = new Device(true);
         device.launch(new Intent(Intent.ACTION_MAIN));
         DatagramSocket bedroom = Device.udp("127.0.0.12", 0);
-        Device.send(bedroom, "127.0.0.1", 9999, ("{\"TYPE\":\"GROUP_CALL\"," + MEMBERS
-                + ",\"START_DEVICE\":\"{\\\"name\\\":\\\"Bedroom\\\",\\\"address\\\":\\\"127.0.0.12\\\"}\"}").getBytes());
+        Device.send(bedroom, "127.0.0.1", 9999, GROUP_CALL);
 
         DatagramPacket packet = new DatagramPacket(new byte[2000], 2000);
         ear.receive(packet);
