@@ -7,7 +7,8 @@ G=$T/generated-sources/android
 rm -rf $G && mkdir -p $G $T/classes/com/android/tools $T/assets
 for a in $T/aars/*.aar; do
     d=$T/aar/$(basename $a .aar)
-    [ -d $d ] || (mkdir -p $d && cd $d && jar xf ../../aars/$(basename $a))
+    [ -d $d ] && continue
+    mkdir -p $d && (cd $d && jar xf ../../aars/$(basename $a))
     # aapt1 reads no <id/> tags in values files: write them as items
     find $d -path '*/res/values*/*.xml' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
 done

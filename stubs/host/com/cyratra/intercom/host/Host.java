@@ -98,18 +98,16 @@ public final class Host {
                 return size;
             }
         }));
-        if (speaker != null) {
-            OutputStream out = Files.newOutputStream(speaker);
-            ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
-                synchronized (out) {
-                    try {
-                        out.write(data);
-                        out.flush();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+        OutputStream out = Files.newOutputStream(speaker);
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
+            synchronized (out) {
+                try {
+                    out.write(data);
+                    out.flush();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-            });
-        }
+            }
+        });
     }
 }

@@ -19,6 +19,7 @@ import com.cyratra.intercom.utils.CallType;
 import com.cyratra.intercom.utils.DeviceUtils;
 import com.cyratra.intercom.utils.IntercomUtils;
 import com.cyratra.intercom.utils.SPUtil;
+import com.cyratra.remote.VoiceControlAIDL;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -65,7 +66,7 @@ public class FindUserService extends Service {
         registerReceiver(serviceReceiver, mIntentFilter);
 
         // binds the voice service before the first device is heard
-        DeviceUtils.getInstance(this);
+        VoiceControlAIDL.getInstance(this);
         new PeerDiscoverServerThread().start();
         peerDiscoverClientOnlineThread = new PeerDiscoverClientOnlineThread();
         peerDiscoverClientOnlineThread.start();

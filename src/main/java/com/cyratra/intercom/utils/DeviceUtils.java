@@ -69,8 +69,6 @@ public class DeviceUtils {
         deviceIconMap.put(DeviceCallType.DEVICE_TYPE_ALL, R.drawable.icon_call_all);
         deviceIconMap.put(DeviceCallType.DEVICE_TYPE_DEVICE, R.drawable.icon_call_device);
         deviceMap = new HashMap<>();
-        // binds the voice service now, so the proxy is there when the first device is added
-        VoiceControlAIDL.getInstance(context);
     }
 
     /**
