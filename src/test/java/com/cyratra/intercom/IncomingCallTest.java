@@ -37,7 +37,10 @@ public class IncomingCallTest {
                     && device.speakerBytes() > before + 14400, 10000);
 
             socket.getOutputStream().write("{\"TYPE\":\"CALL_STOP\"}\n".getBytes());
-            device.waitFor("call " + call + " closed", () -> !device.showing(CallHintDialog.class), 5000);
+            int stopped = 2 * call;
+            // the hang-up closes the dialog before the socket thread broadcasts STOP
+            device.waitFor("call " + call + " closed", () -> !device.showing(CallHintDialog.class)
+                    && states.size() == stopped, 5000);
             assertTrue(in.readLine().contains("CALL_STOP"));
             socket.close();
         }
