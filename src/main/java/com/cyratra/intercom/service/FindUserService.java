@@ -186,7 +186,7 @@ public class FindUserService extends Service {
         public PeerDiscoverClientOnlineThread() {
             try {
                 jsonObject = createJson("ONLINE");
-                inetAddress = InetAddress.getByName(SPUtil.getIntance(YZIntercomApplication.getApplication()).getString("BROADCAST_ADDRESS", "255.255.255.255"));
+                inetAddress = InetAddress.getByName(SPUtil.getBroadcastAddress());
                 datagramSocket = new DatagramSocket();
                 datagramSocket.setBroadcast(true);
             } catch (Exception e) {

@@ -4,7 +4,6 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.cyratra.intercom.YZIntercomApplication;
 import com.cyratra.intercom.model.YZDevice;
 
 import java.io.IOException;
@@ -41,7 +40,7 @@ public class GroupCallThread implements Runnable{
             // string values, so a receiver has to parse them a second time.
             jsonObject.put("CALL_DEVICE",new Gson().toJson(deviceList));
             jsonObject.put("START_DEVICE",new Gson().toJson(device));
-            inetAddress = InetAddress.getByName(SPUtil.getIntance(YZIntercomApplication.getApplication()).getString("BROADCAST_ADDRESS", "255.255.255.255"));
+            inetAddress = InetAddress.getByName(SPUtil.getBroadcastAddress());
             datagramSocket = new DatagramSocket();
             datagramSocket.setBroadcast(true);
         } catch (SocketException | UnknownHostException e) {
@@ -58,7 +57,7 @@ public class GroupCallThread implements Runnable{
             jsonObject.put("GROUP_ADDRESS", groupAddress);
             jsonObject.put("CALL_DEVICE", "");
             jsonObject.put("START_DEVICE", new Gson().toJson(device));
-            inetAddress = InetAddress.getByName(SPUtil.getIntance(YZIntercomApplication.getApplication()).getString("BROADCAST_ADDRESS", "255.255.255.255"));
+            inetAddress = InetAddress.getByName(SPUtil.getBroadcastAddress());
             datagramSocket = new DatagramSocket();
             datagramSocket.setBroadcast(true);
         } catch (SocketException | UnknownHostException e) {

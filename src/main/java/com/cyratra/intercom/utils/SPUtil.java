@@ -7,6 +7,8 @@ package com.cyratra.intercom.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.cyratra.intercom.YZIntercomApplication;
+
 public class SPUtil {
 
     private static SPUtil instance = null;
@@ -22,6 +24,11 @@ public class SPUtil {
             instance = new SPUtil(context);
         }
         return instance;
+    }
+
+    /** Where discovery and group signalling are broadcast: setting BROADCAST_ADDRESS. */
+    public static String getBroadcastAddress() {
+        return getIntance(YZIntercomApplication.getApplication()).getString("BROADCAST_ADDRESS", "255.255.255.255");
     }
 
     public String getString(String key) {

@@ -4,7 +4,6 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.cyratra.intercom.YZIntercomApplication;
 import com.cyratra.intercom.model.YZDevice;
 
 import java.io.IOException;
@@ -42,7 +41,7 @@ public class StopGroupCallThread implements Runnable {
             jsonObject.put("GROUP_ADDRESS", groupAddress);
             jsonObject.put("CALL_DEVICE", "");
 
-            inetAddress = InetAddress.getByName(SPUtil.getIntance(YZIntercomApplication.getApplication()).getString("BROADCAST_ADDRESS", "255.255.255.255"));
+            inetAddress = InetAddress.getByName(SPUtil.getBroadcastAddress());
             datagramSocket = new DatagramSocket();
             datagramSocket.setBroadcast(true);
         } catch (SocketException | UnknownHostException e) {
@@ -64,7 +63,7 @@ public class StopGroupCallThread implements Runnable {
             jsonObject.put("GROUP_ADDRESS", groupAddress);
             jsonObject.put("CALL_DEVICE", new Gson().toJson(callList));
 
-            inetAddress = InetAddress.getByName(SPUtil.getIntance(YZIntercomApplication.getApplication()).getString("BROADCAST_ADDRESS", "255.255.255.255"));
+            inetAddress = InetAddress.getByName(SPUtil.getBroadcastAddress());
             datagramSocket = new DatagramSocket();
             datagramSocket.setBroadcast(true);
         } catch (SocketException | UnknownHostException e) {
