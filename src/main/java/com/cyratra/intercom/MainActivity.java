@@ -247,6 +247,8 @@ public class MainActivity extends AppCompatActivity implements ShowIntercomDevic
     protected void onDestroy() {
         super.onDestroy();
         intercomUtils.removeIntercomListener(this);
+        // ends the device refresh loop, which would otherwise outlive this activity
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -377,14 +379,15 @@ public class MainActivity extends AppCompatActivity implements ShowIntercomDevic
     }
 
     /**
-     * Refreshes deviceList from the device map even when no name is given. 'ALL' calls every known
-     * device as a group; any other name is compared with each device name directly and through
-     * CallNameUtils.nameToNumber, and every match is called. Nothing happens while no devices are
-     * known.
+     * Refreshes deviceList and its rows from the device map even when no name is given. 'ALL'
+     * calls every known device as a group; any other name is compared with each device name
+     * directly and through CallNameUtils.nameToNumber, and every match is called. Nothing happens
+     * while no devices are known.
      */
     private void callName(String callName) {
         Log.d(TAG, "callName deviceName = " + callName);
         deviceList = new ArrayList<>(deviceUtils.getDeviceMap().values());
+        deviceAdapter.update(deviceList.size() + 1);
         if (TextUtils.isEmpty(callName)) {
             return;
         }

@@ -2,6 +2,8 @@ package com.cyratra.intercom;
 
 import android.content.Intent;
 
+import com.cyratra.intercom.utils.DeviceUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,5 +19,10 @@ public class CallNameTest {
         device.hear("3号房");
         device.app.sendBroadcast(new Intent("com.cyratra.intercom.call").putExtra("CallName", "三号房"));
         device.waitFor("calling 3号房", () -> "Calling 3号房".equals(device.text(R.id.call_hint_title)), 5000);
+
+        // a call after the refresh emptied the map of heard devices: the list drops the row it can't call
+        DeviceUtils.getInstance(device.app).clearDevice();
+        device.app.sendBroadcast(new Intent("com.cyratra.intercom.call").putExtra("CallName", "四号房"));
+        device.waitFor("list in step", () -> !device.rows(R.id.show_intercom_device, R.id.show_device_name).contains("3号房"), 3000);
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyratra.intercom.host.Host;
+import com.cyratra.intercom.service.FindUserService;
 import com.cyratra.intercom.utils.IntercomUtils;
 
 import org.robolectric.Robolectric;
@@ -52,6 +53,7 @@ final class Device {
     final Application app = RuntimeEnvironment.getApplication();
     final File speaker;
     ActivityController<MainActivity> main;
+    FindUserService service;
 
     Device(boolean service) throws Exception {
         speaker = File.createTempFile("speaker", ".pcm");
@@ -61,7 +63,7 @@ final class Device {
         Host.installAudio(mic.toPath(), speaker.toPath());
         Host.installVoice(app);
         if (service) {
-            Host.startService(app);
+            this.service = Host.startService(app);
         }
     }
 
@@ -217,8 +219,8 @@ final class Device {
         });
     }
 
-    /** A peer on 127.0.0.12 calling the app: it connects to 8890 and sends CONNECT_DEVICE. */
-    static BufferedReader call(Socket socket, String name) throws Exception {
+    /** A peer on 127.0.0.12 calling the app: it connects to 8890 and sends CONNECT_DEVICE, then more in the same write. */
+    static BufferedReader call(Socket socket, String name, String more) throws Exception {
         socket.connect(new InetSocketAddress("127.0.0.1", 8890), 5000);
         socket.setSoTimeout(5000);
         BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
@@ -226,7 +228,7 @@ final class Device {
             fail("no CONN_SUCCESS");
         }
         socket.getOutputStream().write(("{\"TYPE\":\"CONNECT_DEVICE\",\"data\":{\"name\":\"" + name
-                + "\",\"model\":\"m\",\"address\":\"127.0.0.12\"}}\n").getBytes());
+                + "\",\"model\":\"m\",\"address\":\"127.0.0.12\"}}\n" + more).getBytes());
         return in;
     }
 

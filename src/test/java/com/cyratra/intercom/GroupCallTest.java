@@ -19,7 +19,7 @@ public class GroupCallTest {
 
     @Test
     public void selectedDevicesGetAudioAndAreMarkedWhenHeardTwice() throws Exception {
-        // the app sends its group audio to port 8100 + 11, its own last two digits
+        // the app sends its group audio to port 8100 + 11, the last number of its own address
         DatagramSocket bedroomEar = Device.udp("127.0.0.12", 8111);
         DatagramSocket studyEar = Device.udp("127.0.0.13", 8111);
         Device device = new Device(true);

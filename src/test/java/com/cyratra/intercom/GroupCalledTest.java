@@ -1,9 +1,11 @@
 package com.cyratra.intercom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
+import com.cyratra.intercom.utils.IntercomUtils;
 import com.cyratra.intercom.view.dialog.GroupCallingDialog;
 
 import org.junit.Test;
@@ -29,6 +31,13 @@ public class GroupCalledTest {
         Device device = new Device(true);
         device.launch(new Intent(Intent.ACTION_MAIN));
         DatagramSocket bedroom = Device.udp("127.0.0.12", 0);
+        // not joined: a call-all from Study naming Bedroom as its start, and a call to 127.0.0.111
+        Device.send(Device.udp("127.0.0.13", 0), "127.0.0.1", 9999,
+                new String(GROUP_CALL).replace("GROUP_CALL", "GROUP_ALL_CALL").getBytes());
+        Device.send(bedroom, "127.0.0.1", 9999, new String(GROUP_CALL).replace("127.0.0.11", "127.0.0.111").getBytes());
+        Thread.sleep(1000);
+        assertFalse(IntercomUtils.getInstance(device.app).getIsCalling());
+
         Device.send(bedroom, "127.0.0.1", 9999, GROUP_CALL);
 
         DatagramPacket packet = new DatagramPacket(new byte[2000], 2000);

@@ -1,6 +1,7 @@
 package com.cyratra.intercom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,7 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.List;
 
@@ -31,7 +34,7 @@ public class IncomingCallTest {
         for (int call = 1; call <= 2; call++) {
             long before = device.speakerBytes();
             Socket socket = new Socket();
-            BufferedReader in = Device.call(socket, "Bedroom");
+            BufferedReader in = Device.call(socket, "Bedroom", "");
             device.waitFor("call " + call + " shown and heard", () -> Device.talk(audio, "127.0.0.1", 8024)
                     && "In call with Bedroom".equals(device.text(R.id.call_hint_title))
                     && device.speakerBytes() > before + 14400, 10000);
@@ -46,5 +49,15 @@ public class IncomingCallTest {
         }
         assertEquals(List.of(IntercomUtils.VALUE_INTERCOM_START, IntercomUtils.VALUE_INTERCOM_STOP,
                 IntercomUtils.VALUE_INTERCOM_START, IntercomUtils.VALUE_INTERCOM_STOP), states);
+
+        // a caller that goes quiet is replaced by the next, whose call and hang-up come in one write
+        Socket quiet = new Socket();
+        quiet.connect(new InetSocketAddress("127.0.0.1", 8890), 5000);
+        quiet.setSoTimeout(5000);
+        BufferedReader quietIn = new BufferedReader(new InputStreamReader(quiet.getInputStream()));
+        assertTrue(quietIn.readLine().contains("CONN_SUCCESS"));
+        Device.call(new Socket(), "Study", "{\"TYPE\":\"CALL_STOP\"}\n");
+        assertNull(quietIn.readLine());
+        device.waitFor("call started and stopped", () -> states.size() == 6, 5000);
     }
 }

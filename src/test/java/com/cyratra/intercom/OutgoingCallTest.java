@@ -64,5 +64,12 @@ public class OutgoingCallTest {
         assertEquals(2, history.size());
         assertEquals(CallType.CALLING, history.get(1).callType);
         assertTrue(history.get(1).getEndTime() >= history.get(1).getTime());
+
+        // a peer that answers and hangs up at once, both lines in one write
+        CompletableFuture<Socket> accepted = Device.accept(server);
+        device.tapRow(R.id.show_intercom_device, 1);
+        device.waitFor("connection", accepted::isDone, 5000);
+        accepted.get().getOutputStream().write("{\"TYPE\":\"CONN_SUCCESS\"}\n{\"TYPE\":\"CALL_STOP\"}\n".getBytes());
+        device.waitFor("dialog closed", () -> !device.showing(CallHintDialog.class), 5000);
     }
 }

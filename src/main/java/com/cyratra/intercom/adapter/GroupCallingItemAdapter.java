@@ -60,9 +60,7 @@ public class GroupCallingItemAdapter extends RecyclerView.Adapter<GroupCallingIt
         Map<String, String> itemMap = this.dataList.get(position);
         final String name = itemMap.get(NAME_KEY);
         String select = itemMap.get(SELECT_KEY);
-        if (!TextUtils.isEmpty(name)) {
-            holder.name.setText(name);
-        }
+        holder.name.setText(!TextUtils.isEmpty(name) ? name : "");
         if (!TextUtils.isEmpty(select) && select.equals(SELECT_ON)) {
             holder.name.setTextColor(this.mContent.getResources().getColor(R.color.black));
         } else {

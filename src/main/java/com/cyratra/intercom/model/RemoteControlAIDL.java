@@ -41,7 +41,7 @@ public class RemoteControlAIDL implements IRemoteControl {
      * Created lazily by getInstance and kept for the life of the process, so only the first
      * caller's Context is ever used for binding.
      */
-    private static RemoteControlAIDL remoteControlAIDL = null;
+    private static volatile RemoteControlAIDL remoteControlAIDL = null;
     /**
      * Kept so aidlNoConn can bind again later. It is assigned only after the first bind attempt in
      * the constructor has been made.

@@ -39,6 +39,7 @@ public class FindUserService extends Service {
 
     private IntercomUtils intercomUtils;
 
+    private PeerDiscoverServerThread peerDiscoverServerThread;
     private PeerDiscoverClientOnlineThread peerDiscoverClientOnlineThread;
 
     private ServiceReceiver serviceReceiver;
@@ -67,7 +68,8 @@ public class FindUserService extends Service {
 
         // binds the voice service before the first device is heard
         VoiceControlAIDL.getInstance(this);
-        new PeerDiscoverServerThread().start();
+        peerDiscoverServerThread = new PeerDiscoverServerThread();
+        peerDiscoverServerThread.start();
         peerDiscoverClientOnlineThread = new PeerDiscoverClientOnlineThread();
         peerDiscoverClientOnlineThread.start();
 
@@ -89,7 +91,8 @@ public class FindUserService extends Service {
         @Override
         public void run() {
             super.run();
-            while (true) {
+            // ends when onDestroy closes the socket, or at once when the port could not be bound
+            while (datagramSocket != null && !datagramSocket.isClosed()) {
                 byte[] buf = new byte[1024];
 
                 DatagramPacket datagramPacket = new DatagramPacket(buf, buf.length);
@@ -99,6 +102,7 @@ public class FindUserService extends Service {
                     JSONObject jsonObject = new JSONObject(data);
                     String type = jsonObject.getString("TYPE");
                     //不接受自己发送的消息
+                    String sender = datagramPacket.getAddress().toString().substring(1);
                     if (!datagramPacket.getAddress().toString().equals("/" + intercomUtils.getLocalIPAddress())) {
                         switch (type) {
                             case "ONLINE":
@@ -109,7 +113,8 @@ public class FindUserService extends Service {
                                 DeviceUtils.getInstance(YZIntercomApplication.getApplication()).addDevice(device, datagramPacket.getAddress().toString().substring(1));
                                 break;
                             case "GROUP_CALL":
-                                if (data.contains(intercomUtils.getLocalIPAddress())) {
+                                // the local address must be one of CALL_DEVICE's values, not a prefix of one
+                                if (jsonObject.optString("CALL_DEVICE").contains("\"" + intercomUtils.getLocalIPAddress() + "\"")) {
                                     Log.d(TAG, "run: 接收到群播的呼叫 data = " + data);
                                     if (!IntercomUtils.getInstance(FindUserService.this).getIsCalling()) {
                                         if (jsonObject.has("START_DEVICE") && jsonObject.has("CALL_DEVICE") && jsonObject.has("GROUP_ADDRESS")) {
@@ -128,7 +133,7 @@ public class FindUserService extends Service {
                                                 e.printStackTrace();
                                             }
                                             String groupAddress = jsonObject.getString("GROUP_ADDRESS");
-                                            if (startDevice != null && callDevices != null && callDevices.size() > 0 && !TextUtils.isEmpty(groupAddress)) {
+                                            if (startDevice != null && sender.equals(startDevice.getAddress()) && callDevices != null && callDevices.size() > 0 && !TextUtils.isEmpty(groupAddress)) {
                                                 callDevices.add(startDevice);
                                                 intercomUtils.startGroupIntercom(callDevices, groupAddress, CallType.GROUP_CALLED);
                                             }
@@ -150,14 +155,15 @@ public class FindUserService extends Service {
                                         e.printStackTrace();
                                     }
                                     callDevices.add(startDevice);
-                                    if (!TextUtils.isEmpty(groupAddress)) {
+                                    // only the device that sent the call may be its starting device
+                                    if (startDevice != null && sender.equals(startDevice.getAddress()) && !TextUtils.isEmpty(groupAddress)) {
                                         intercomUtils.startGroupIntercom(callDevices, groupAddress, CallType.GROUP_CALLED);
                                     }
                                 }
 
                                 break;
                             case "STOP_GROUP_CALL":
-                                if (data.contains(intercomUtils.getLocalIPAddress())) {
+                                if (jsonObject.optString("CALL_DEVICE").contains("\"" + intercomUtils.getLocalIPAddress() + "\"")) {
                                     if (intercomUtils.getCallType() == CallType.GROUP_CALLED) {
                                         intercomUtils.stopGroupIntercom();
                                     }
@@ -202,7 +208,7 @@ public class FindUserService extends Service {
         @Override
         public void run() {
             super.run();
-            while (true) {
+            while (datagramSocket != null && !datagramSocket.isClosed()) {
                 DatagramPacket datagramPacket = new DatagramPacket(
                         jsonObject.toString().getBytes(),
                         jsonObject.toString().getBytes().length,
@@ -240,6 +246,13 @@ public class FindUserService extends Service {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(serviceReceiver);
+        // ends both discovery threads and frees the discovery port
+        if (peerDiscoverServerThread.datagramSocket != null) {
+            peerDiscoverServerThread.datagramSocket.close();
+        }
+        if (peerDiscoverClientOnlineThread.datagramSocket != null) {
+            peerDiscoverClientOnlineThread.datagramSocket.close();
+        }
     }
 
     /**

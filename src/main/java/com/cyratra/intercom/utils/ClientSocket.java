@@ -63,9 +63,10 @@ public class ClientSocket {
 
         @Override
         public void run() {
+            // one reader for the connection, so lines it has read ahead are not lost
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
             while (inputStream != null) {
                 try {
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                     String data = bufferedReader.readLine();
                     if (data == null) {
                         // the server closed the connection (after BUSY or CALL_STOP)

@@ -91,5 +91,6 @@ public class GroupCallThread implements Runnable{
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        datagramSocket.close();
     }
 }

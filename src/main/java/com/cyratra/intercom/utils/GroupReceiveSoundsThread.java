@@ -40,7 +40,7 @@ public class GroupReceiveSoundsThread extends Thread {
 
     /**
      * Maps each sender's address string to the PlayMediaThread created for it. Only the receiving
-     * thread reads and writes it.
+     * thread writes it; release stops each of them.
      */
     private Map<String,PlayMediaThread> runnableMap;
     private String groupAddress = "";
@@ -68,7 +68,7 @@ public class GroupReceiveSoundsThread extends Thread {
                     serverSocket.receive(receivePacket);
                     String address = receivePacket.getAddress().toString();
                     Log.d(TAG, "run: 565656 address = " + address + "  iP = " + IntercomUtils.getInstance(YZIntercomApplication.getApplication()).getLocalIPAddress());
-                    if (!receivePacket.getAddress().toString().contains(IntercomUtils.getInstance(YZIntercomApplication.getApplication()).getLocalIPAddress())) {
+                    if (!receivePacket.getAddress().toString().equals("/" + IntercomUtils.getInstance(YZIntercomApplication.getApplication()).getLocalIPAddress())) {
 
                      int len = receivePacket.getLength();
                      byte[] data = receivePacket.getData();
@@ -121,6 +121,9 @@ public class GroupReceiveSoundsThread extends Thread {
         if(serverSocket != null) {
             serverSocket.close();
         }
+        for (PlayMediaThread runnable : runnableMap.values()) {
+            runnable.stop();
+        }
     }
 
 
@@ -131,7 +134,7 @@ public class GroupReceiveSoundsThread extends Thread {
     public class PlayMediaThread implements Runnable {
 
         private AudioTrack player;
-        private boolean isRun;
+        private volatile boolean isRun;
         private String address;
         private ConcurrentLinkedQueue<byte[]> queue;
         private byte[] playArray;
@@ -155,7 +158,8 @@ public class GroupReceiveSoundsThread extends Thread {
 
             if(playArray != null) {
                 Log.d(TAG, "setPlayData: dfasdfasf");
-                queue.add(playArray);
+                // a copy each, as the next packet overwrites playArray before this one is played
+                queue.add(playArray.clone());
             }
         }
 

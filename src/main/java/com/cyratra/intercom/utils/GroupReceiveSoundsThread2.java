@@ -58,10 +58,11 @@ public class GroupReceiveSoundsThread2 extends Thread{
                 int port = 0;
 
                 try {
-                    // 端口由设备地址的最后两位决定
-                    port = Integer.parseInt(device.getAddress().substring(device.getAddress().length() - 2)) + 8100;
+                    // 端口由设备地址的最后一段决定
+                    port = Integer.parseInt(device.getAddress().substring(device.getAddress().lastIndexOf('.') + 1)) + 8100;
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    release();
                     return;
                 }
 
@@ -124,8 +125,8 @@ public class GroupReceiveSoundsThread2 extends Thread{
 
     /**
      * May be called from another thread. Closing the socket makes a blocked receive throw, which
-     * ends run, and run then calls release again. On that second call the null check skips the
-     * already-released player.
+     * ends run, and run then calls release again; this call waits for that, and the null check
+     * then skips the already-released player.
      */
     public void release() {
         isRunning = false;
@@ -133,9 +134,12 @@ public class GroupReceiveSoundsThread2 extends Thread{
         if(serverSocket != null) {
             serverSocket.close();
         }
-        if(player != null) {
-            player.release();
-            player = null;
+        // from another thread this waits for run to end, which still writes to the player
+        synchronized (this) {
+            if(player != null) {
+                player.release();
+                player = null;
+            }
         }
     }
 }

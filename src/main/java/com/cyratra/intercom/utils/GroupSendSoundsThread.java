@@ -65,8 +65,8 @@ public class GroupSendSoundsThread extends Thread{
 
             try {
 
-                // A new socket is opened and closed on every pass, so clientSocket always refers
-                // to the latest one, which is the one release closes.
+                // A new socket is opened and closed on every pass, failed or not, so clientSocket
+                // always refers to the latest one, which is the one release closes.
                 clientSocket = new MulticastSocket();
                 InetAddress IP = InetAddress.getByName(address);
                 Log.e(TAG, IP.getHostAddress() + " " + IP.getHostName());
@@ -88,14 +88,16 @@ public class GroupSendSoundsThread extends Thread{
                 Log.d(TAG, "run: 发送数据成功");
                 SystemClock.sleep(10);
 
-                clientSocket.close();
-
             } catch (SocketException e) {
                 e.printStackTrace();
             } catch (UnknownHostException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (clientSocket != null) {
+                    clientSocket.close();
+                }
             }
         }
 

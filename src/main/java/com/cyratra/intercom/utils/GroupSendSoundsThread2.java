@@ -56,7 +56,7 @@ public class GroupSendSoundsThread2 extends Thread{
         setPriority(Thread.MAX_PRIORITY);
     }
 
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
 
 
     @Override
@@ -67,8 +67,16 @@ public class GroupSendSoundsThread2 extends Thread{
 
         String localIp = IntercomUtils.getInstance(YZIntercomApplication.getApplication()).getLocalIPAddress();
         Log.d(TAG, "run: localIP = " + localIp);
-        // 端口由本机 IP 的最后两位决定
-        int port = Integer.parseInt(localIp.substring(localIp.length() - 2)) + 8100;
+        // 端口由本机 IP 的最后一段决定
+        int port;
+        try {
+            port = Integer.parseInt(localIp.substring(localIp.lastIndexOf('.') + 1)) + 8100;
+        } catch (NullPointerException | NumberFormatException e) {
+            // no IPv4 address yet
+            e.printStackTrace();
+            release();
+            return;
+        }
 
         while (isRunning) {
             Log.d(TAG, "run: ");
@@ -94,16 +102,18 @@ public class GroupSendSoundsThread2 extends Thread{
                 SystemClock.sleep(10);
                 Log.d(TAG, "run: 发送数据成功");
 
-                // Closed on every pass, so clientSocket holds only the socket of the current pass
-                // for release to close.
-                clientSocket.close();
-
             } catch (SocketException e) {
                 e.printStackTrace();
             } catch (UnknownHostException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                // Closed on every pass, failed or not, so clientSocket holds only the socket of the
+                // current pass for release to close.
+                if (clientSocket != null) {
+                    clientSocket.close();
+                }
             }
         }
 
@@ -119,9 +129,12 @@ public class GroupSendSoundsThread2 extends Thread{
         if(clientSocket != null) {
             clientSocket.close();
         }
-        if(recorder != null) {
-            recorder.release();
-            recorder = null;
+        // from another thread this waits for run to finish its pass, which still reads the recorder
+        synchronized (this) {
+            if(recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
         }
     }
 

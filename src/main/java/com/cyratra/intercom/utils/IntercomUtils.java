@@ -375,7 +375,7 @@ public class IntercomUtils {
             ) {
                 // The local address is looked up again on each pass; the member matching it is
                 // skipped so that no receiver is started for this device.
-                if (!getLocalIPAddress().equals(device.getAddress())) {
+                if (!TextUtils.equals(getLocalIPAddress(), device.getAddress())) {
                     GroupReceiveSoundsThread2 receiveSoundsThread2
                             = new GroupReceiveSoundsThread2(device);
                     receiveSoundsThread2.setRunning(true);

@@ -29,7 +29,7 @@ public class ReceiveSoundsThread extends Thread {
     private DatagramSocket serverSocket;
     private AudioTrack player = null;
 
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
 
     /**
      * A 1440-byte packet at 16 kHz stereo 16-bit (64000 bytes/s) holds 22.5 ms of sound; longer

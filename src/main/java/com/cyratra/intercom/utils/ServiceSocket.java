@@ -56,6 +56,10 @@ public class ServiceSocket {
                     Socket tempSocket = serverSocket.accept();
                     Log.d(TAG, "run: 连接成功");
                     if (!intercomUtils.getIsCalling()) {
+                        // a new caller replaces a connection that is still open
+                        if (socket != null) {
+                            closeSocket();
+                        }
                         initState = true;
                         socket = tempSocket;
                         inputStream = socket.getInputStream();
@@ -69,8 +73,11 @@ public class ServiceSocket {
                     } else {
                         JSONObject busyJson = new JSONObject();
                         busyJson.put("TYPE", "BUSY");
-                        tempSocket.getOutputStream().write(busyJson.toString().getBytes());
-                        tempSocket.close();
+                        try {
+                            tempSocket.getOutputStream().write(busyJson.toString().getBytes());
+                        } finally {
+                            tempSocket.close();
+                        }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -88,12 +95,12 @@ public class ServiceSocket {
 
         @Override
         public void run() {
+            //使用一个BufferedReader来接收数据, one for the connection, so lines read ahead are kept
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
             while (inputStream != null) {
-                Log.d(TAG, "run: socket = " + socket.isConnected());
+                Log.d(TAG, "run: socket = " + (socket != null && socket.isConnected()));
                 try {
-                    //使用一个BufferedReader来接收数据
                     String data;
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                     data = bufferedReader.readLine();
                     Log.d(TAG, "run: ReceiveSocketMessage 接收到的消息 data = " + (TextUtils.isEmpty(data) ? "" : data));
                     if (!TextUtils.isEmpty(data)) {
@@ -142,6 +149,8 @@ public class ServiceSocket {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // this connection is closed or broken, and a newer one may hold the fields
+                    return;
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }

@@ -95,5 +95,6 @@ public class StopGroupCallThread implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        datagramSocket.close();
     }
 }

@@ -68,6 +68,8 @@ public class GroupCallingDialog extends Dialog {
 
     public void showDialog(String titleTvText, String btnText, List<Map<String, String>> dataList) {
         super.show();
+        titleTv.setText(titleTvText);
+        closeBtn.setText(btnText);
         if (dataList != null && dataList.size() > 0) {
             adapter.setDataList(dataList);
         }
