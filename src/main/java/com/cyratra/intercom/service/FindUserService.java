@@ -101,20 +101,19 @@ public class FindUserService extends Service {
                     String data = new String(datagramPacket.getData()).trim();
                     JSONObject jsonObject = new JSONObject(data);
                     String type = jsonObject.getString("TYPE");
-                    //不接受自己发送的消息
                     String sender = datagramPacket.getAddress().toString().substring(1);
+                    //不接受自己发送的消息
                     if (!datagramPacket.getAddress().toString().equals("/" + intercomUtils.getLocalIPAddress())) {
                         switch (type) {
                             case "ONLINE":
                                 YZDevice device = new YZDevice();
-                                device.setAddress(datagramPacket.getAddress().toString().substring(1));
+                                device.setAddress(sender);
                                 device.setModel(jsonObject.has("model")?jsonObject.getString("model"):"");
                                 device.setName(jsonObject.has("name")?jsonObject.getString("name"):"");
-                                DeviceUtils.getInstance(YZIntercomApplication.getApplication()).addDevice(device, datagramPacket.getAddress().toString().substring(1));
+                                DeviceUtils.getInstance(YZIntercomApplication.getApplication()).addDevice(device, sender);
                                 break;
                             case "GROUP_CALL":
-                                // the local address must be one of CALL_DEVICE's values, not a prefix of one
-                                if (jsonObject.optString("CALL_DEVICE").contains("\"" + intercomUtils.getLocalIPAddress() + "\"")) {
+                                if (isCallDevice(jsonObject)) {
                                     Log.d(TAG, "run: 接收到群播的呼叫 data = " + data);
                                     if (!IntercomUtils.getInstance(FindUserService.this).getIsCalling()) {
                                         if (jsonObject.has("START_DEVICE") && jsonObject.has("CALL_DEVICE") && jsonObject.has("GROUP_ADDRESS")) {
@@ -163,7 +162,7 @@ public class FindUserService extends Service {
 
                                 break;
                             case "STOP_GROUP_CALL":
-                                if (jsonObject.optString("CALL_DEVICE").contains("\"" + intercomUtils.getLocalIPAddress() + "\"")) {
+                                if (isCallDevice(jsonObject)) {
                                     if (intercomUtils.getCallType() == CallType.GROUP_CALLED) {
                                         intercomUtils.stopGroupIntercom();
                                     }
@@ -227,6 +226,14 @@ public class FindUserService extends Service {
                 }
             }
         }
+    }
+
+    /**
+     * Whether this device is in the message's CALL_DEVICE list: the local address must be one of
+     * its values, not a prefix of one.
+     */
+    private boolean isCallDevice(JSONObject jsonObject) {
+        return jsonObject.optString("CALL_DEVICE").contains("\"" + intercomUtils.getLocalIPAddress() + "\"");
     }
 
     private JSONObject createJson(String type) {

@@ -58,8 +58,7 @@ public class GroupReceiveSoundsThread2 extends Thread{
                 int port = 0;
 
                 try {
-                    // 端口由设备地址的最后一段决定
-                    port = Integer.parseInt(device.getAddress().substring(device.getAddress().lastIndexOf('.') + 1)) + 8100;
+                    port = GroupSendSoundsThread2.groupPort(device.getAddress());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     release();

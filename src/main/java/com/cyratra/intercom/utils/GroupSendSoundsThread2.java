@@ -67,10 +67,9 @@ public class GroupSendSoundsThread2 extends Thread{
 
         String localIp = IntercomUtils.getInstance(YZIntercomApplication.getApplication()).getLocalIPAddress();
         Log.d(TAG, "run: localIP = " + localIp);
-        // 端口由本机 IP 的最后一段决定
         int port;
         try {
-            port = Integer.parseInt(localIp.substring(localIp.lastIndexOf('.') + 1)) + 8100;
+            port = groupPort(localIp);
         } catch (NullPointerException | NumberFormatException e) {
             // no IPv4 address yet
             e.printStackTrace();
@@ -118,6 +117,14 @@ public class GroupSendSoundsThread2 extends Thread{
         }
 
         release();
+    }
+
+    /**
+     * 端口由 IP 的最后一段决定: the port a sender with this address sends to, and its receivers
+     * listen on, e.g. 8105 for x.x.x.5.
+     */
+    static int groupPort(String address) {
+        return Integer.parseInt(address.substring(address.lastIndexOf('.') + 1)) + 8100;
     }
 
     public void setRunning(boolean running) {
