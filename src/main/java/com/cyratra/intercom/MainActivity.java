@@ -514,18 +514,18 @@ public class MainActivity extends AppCompatActivity implements ShowIntercomDevic
     @Override
     public void onClick(View v) {
         List<YZDevice> callDevice = null;
-        int i = v.getId();
+        int id = v.getId();
         // Sends the user to the home screen; this activity is not finished.
-        if (i == R.id.main_back) {
+        if (id == R.id.main_back) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.HOME");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
-        } else if (i == R.id.maint_setting) {
+        } else if (id == R.id.maint_setting) {
             CallInDialog success = new CallInDialog(this, R.style.MyDialog1);
             success.showDialog("主卧");
-        } else if (i == R.id.call_group_btn) {
+        } else if (id == R.id.call_group_btn) {
             // The first press enters select mode. A press while already in select mode calls the
             // ticked devices: one goes to callDevice, several to a group call, none to nothing.
             // The selection is cleared after that branch in every case.
@@ -555,16 +555,16 @@ public class MainActivity extends AppCompatActivity implements ShowIntercomDevic
                 }
                 selectDeviceMap.clear();
             }
-        } else if (i == R.id.call_device_btn) {
+        } else if (id == R.id.call_device_btn) {
             // Leaves select mode, so row taps call directly, and drops any ticks.
             deviceAdapter.setShowSelect(false);
             binding.callGroupBtn.setText(R.string.call_group);
             binding.callGroupBtn.setBackgroundResource(R.drawable.btn_black_bg);
             binding.callDeviceBtn.setBackgroundResource(R.drawable.btn_golder_bg);
             selectDeviceMap.clear();
-        } else if (i == R.id.intercom_system) {
+        } else if (id == R.id.intercom_system) {
             showIntercomSystem();
-        } else if (i == R.id.intercom_history) {
+        } else if (id == R.id.intercom_history) {
             showIntercomHistory();
         }
     }

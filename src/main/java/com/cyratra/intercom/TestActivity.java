@@ -44,7 +44,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
                 // same ClientSocket and target instead of creating a new one.
                 if (this.clientSocket == null) {
                     YZDevice device = new YZDevice();
-                    device.setAddress(SPUtil.getIntance(this).getString("TEST_PEER_ADDRESS", "192.168.1.191"));
+                    device.setAddress(SPUtil.getInstance(this).getString("TEST_PEER_ADDRESS", "192.168.1.191"));
                     this.clientSocket = new ClientSocket(device, 8890);
                 }
                 String message = this.binding.sendMessageEd.getText().toString();

@@ -52,20 +52,20 @@ public class VoiceControlAIDL implements IDUIVoiceControl{
     public static final String smart_mode_name = "模式",smart_area_name = "区域",smart_control_name = "控制",smart_floor_name = "楼层",
             lexiconName = "设备名";
     //懒汉单例模式（双重检查）
-    private static volatile IDUIVoiceControl iMiguMusicControl = null;
+    private static volatile IDUIVoiceControl instance = null;
     /**
      * The first call creates the instance and binds with its context; later calls return that
      * instance and ignore their context argument.
      */
     public static IDUIVoiceControl getInstance(Context context) {
-        if (iMiguMusicControl == null) {
+        if (instance == null) {
             synchronized (VoiceControlAIDL.class) {
-                if (iMiguMusicControl == null) {
-                    iMiguMusicControl = new VoiceControlAIDL(context);
+                if (instance == null) {
+                    instance = new VoiceControlAIDL(context);
                 }
             }
         }
-        return iMiguMusicControl;
+        return instance;
     }
     //私有构造，创建线程池并绑定服务
     private VoiceControlAIDL(Context context) {

@@ -30,7 +30,7 @@ public class DiscoveryTest {
         synchronized (VoiceService.vocabs) {
             assertTrue(VoiceService.vocabs.toString(), VoiceService.vocabs.contains("呼叫名称 [\"3号房\",\"三号房\"]"));
         }
-        assertTrue(SPUtil.getIntance(device.app).getString("INTERCOM_CALL_NAME").contains("3号房"));
+        assertTrue(SPUtil.getInstance(device.app).getString("INTERCOM_CALL_NAME").contains("3号房"));
 
         // destroyed, the screen leaves no refresh scheduled and the service frees the discovery port
         device.main.pause().stop().destroy();

@@ -30,7 +30,7 @@ public class HistoryTest {
             json.append(i == 0 ? "" : ",").append("{\"callType\":\"CALLED\",\"time\":").append(1700000000000L + i * 60000L)
                     .append(",\"deviceList\":[{\"name\":\"Room ").append(i).append("\",\"address\":\"127.0.0.12\"}]}");
         }
-        SPUtil.getIntance(RuntimeEnvironment.getApplication()).put("INTERCOM_HISTORY", json.append("]").toString());
+        SPUtil.getInstance(RuntimeEnvironment.getApplication()).put("INTERCOM_HISTORY", json.append("]").toString());
         ServerSocket peer = new ServerSocket();
         peer.bind(new InetSocketAddress("127.0.0.12", 8890));
         Device device = new Device(false);
@@ -40,7 +40,7 @@ public class HistoryTest {
         device.waitFor("history shown", () -> device.rows(R.id.show_intercom_history, R.id.show_device_name)
                 .startsWith("Room 60|Room 59|"), 5000);
         assertEquals(60, ((RecyclerView) device.view(R.id.show_intercom_history)).getAdapter().getItemCount());
-        assertTrue(SPUtil.getIntance(device.app).getString("INTERCOM_HISTORY").startsWith("[{\"callType\":\"CALLED\",\"deviceList\":[{\"name\":\"Room 1\""));
+        assertTrue(SPUtil.getInstance(device.app).getString("INTERCOM_HISTORY").startsWith("[{\"callType\":\"CALLED\",\"deviceList\":[{\"name\":\"Room 1\""));
 
         CompletableFuture<Socket> called = Device.accept(peer);
         device.tapRow(R.id.show_intercom_history, 0);

@@ -48,8 +48,8 @@ public final class Host {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         shadowOf(wifi).setConnectionInfo(info);
-        SPUtil.getIntance(app).put("BROADCAST_ADDRESS", broadcast);
-        SPUtil.getIntance(app).put("TEST_PEER_ADDRESS", testPeer);
+        SPUtil.getInstance(app).put("BROADCAST_ADDRESS", broadcast);
+        SPUtil.getInstance(app).put("TEST_PEER_ADDRESS", testPeer);
     }
 
     /** Installs VoiceService as the one service that answers the voice action. */

@@ -33,7 +33,7 @@ public class GroupCallingItemAdapter extends RecyclerView.Adapter<GroupCallingIt
     public static final String SELECT_KEY = "SELECT_KEY";
     public static final String SELECT_OFF = "OFF";
     public static final String SELECT_ON = "ON";
-    private Context mContent;
+    private Context mContext;
     private OneTextClickListener listener;
     /**
      * Public, and changed in place by setDataList and callSuccess; getItemCount reads its size
@@ -46,13 +46,13 @@ public class GroupCallingItemAdapter extends RecyclerView.Adapter<GroupCallingIt
     }
 
     public GroupCallingItemAdapter(Context context, OneTextClickListener listener) {
-        this.mContent = context;
+        this.mContext = context;
         this.listener = listener;
     }
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MyViewHolder(LayoutInflater.from(this.mContent).inflate(R.layout.one_text_layout, parent, false));
+        return new MyViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.one_text_layout, parent, false));
     }
 
     @Override
@@ -62,9 +62,9 @@ public class GroupCallingItemAdapter extends RecyclerView.Adapter<GroupCallingIt
         String select = itemMap.get(SELECT_KEY);
         holder.name.setText(!TextUtils.isEmpty(name) ? name : "");
         if (!TextUtils.isEmpty(select) && select.equals(SELECT_ON)) {
-            holder.name.setTextColor(this.mContent.getResources().getColor(R.color.black));
+            holder.name.setTextColor(this.mContext.getResources().getColor(R.color.black));
         } else {
-            holder.name.setTextColor(this.mContent.getResources().getColor(R.color.c_3c3c3c));
+            holder.name.setTextColor(this.mContext.getResources().getColor(R.color.c_3c3c3c));
         }
         // position and name are captured when the row is bound, so the callback reports the values
         // from the row's last bind.

@@ -38,11 +38,11 @@ public class ShowIntercomDeviceAdapter extends RecyclerView.Adapter<ShowIntercom
     private boolean isShowSelect = false;
 
     public interface DeviceListener {
-        DataBean getItemDataBean(int i);
+        DataBean getItemDataBean(int position);
 
-        void onDeviceClickListener(int i);
+        void onDeviceClickListener(int position);
 
-        void onDeviceSelectClickListener(int i);
+        void onDeviceSelectClickListener(int position);
     }
 
     public ShowIntercomDeviceAdapter(Context context, DeviceListener listener) {

@@ -14,17 +14,17 @@ public class CallBroadcast {
 
     private static final String BROADCAST_ACTION_CALL = "com.cyratra.intercom.call";
 
-    private Context mContent;
+    private Context mContext;
     private IntentFilter intentFilter;
 
     private static CallBroadcast instance = null;
 
     private CallBroadcast(Context context) {
-        mContent = context;
+        mContext = context;
 
         intentFilter = new IntentFilter();
         intentFilter.addAction(BROADCAST_ACTION_CALL);
-        mContent.registerReceiver(callReceiver, intentFilter);
+        mContext.registerReceiver(callReceiver, intentFilter);
 
     }
 

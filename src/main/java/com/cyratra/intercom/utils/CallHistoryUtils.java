@@ -21,7 +21,7 @@ public class CallHistoryUtils {
     private CallHistoryBean itemHistory;
 
     private CallHistoryUtils() {
-        spUtil = SPUtil.getIntance(YZIntercomApplication.getApplication());
+        spUtil = SPUtil.getInstance(YZIntercomApplication.getApplication());
         String jsonStr = spUtil.getString("INTERCOM_HISTORY");
         if (!TextUtils.isEmpty(jsonStr)) {
             List<CallHistoryBean> jsonList = new Gson().fromJson(jsonStr, new TypeToken<List<CallHistoryBean>>(){}.getType());

@@ -55,45 +55,45 @@ public class CallNameUtils {
     public static String nameToNumber(String name) {
         if (!TextUtils.isEmpty(name)) {
             String[] tempName = name.split("");
-            StringBuilder chinaNumberName = new StringBuilder();
+            StringBuilder numberName = new StringBuilder();
             for (String temp: tempName) {
                 switch (temp) {
                     case "零":
-                        chinaNumberName.append("0");
+                        numberName.append("0");
                         break;
                     case "一":
-                        chinaNumberName.append("1");
+                        numberName.append("1");
                         break;
                     case "二":
-                        chinaNumberName.append("2");
+                        numberName.append("2");
                         break;
                     case "三":
-                        chinaNumberName.append("3");
+                        numberName.append("3");
                         break;
                     case "四":
-                        chinaNumberName.append("4");
+                        numberName.append("4");
                         break;
                     case "五":
-                        chinaNumberName.append("5");
+                        numberName.append("5");
                         break;
                     case "六":
-                        chinaNumberName.append("6");
+                        numberName.append("6");
                         break;
                     case "七":
-                        chinaNumberName.append("7");
+                        numberName.append("7");
                         break;
                     case "八":
-                        chinaNumberName.append("8");
+                        numberName.append("8");
                         break;
                     case "九":
-                        chinaNumberName.append("9");
+                        numberName.append("9");
                         break;
                     default:
-                        chinaNumberName.append(temp);
+                        numberName.append(temp);
                         break;
                 }
             }
-            return chinaNumberName.toString();
+            return numberName.toString();
         }
         return null;
     }

@@ -26,7 +26,7 @@ public class DeviceUtils {
     private static final String TAG = "DeviceUtils";
     private static DeviceUtils instance = null;
 
-    private Context mContent;
+    private Context mContext;
 
     /**
      * 里面保存的是发现的设备对应的点击呼叫的设备名称
@@ -55,9 +55,9 @@ public class DeviceUtils {
     }
 
     private DeviceUtils(Context context) {
-        this.mContent = context;
+        this.mContext = context;
         callNameList = new ArrayList<>();
-        spUtil = SPUtil.getIntance(context);
+        spUtil = SPUtil.getInstance(context);
         String jsonCallName = spUtil.getString("INTERCOM_CALL_NAME", "");
         if(!TextUtils.isEmpty(jsonCallName)) {
             // The empty list is replaced only when a saved JSON array exists, so with nothing
@@ -95,7 +95,7 @@ public class DeviceUtils {
             if (!chinaName.equals(device.getName())) {
                 lexiconList.add(chinaName);
             }
-            VoiceControlAIDL.getInstance(mContent).updateVocabs(true, "呼叫名称", lexiconList);
+            VoiceControlAIDL.getInstance(mContext).updateVocabs(true, "呼叫名称", lexiconList);
         }
     }
 

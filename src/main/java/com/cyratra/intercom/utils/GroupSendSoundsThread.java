@@ -68,8 +68,8 @@ public class GroupSendSoundsThread extends Thread{
                 // A new socket is opened and closed on every pass, failed or not, so clientSocket
                 // always refers to the latest one, which is the one release closes.
                 clientSocket = new MulticastSocket();
-                InetAddress IP = InetAddress.getByName(address);
-                Log.e(TAG, IP.getHostAddress() + " " + IP.getHostName());
+                InetAddress ip = InetAddress.getByName(address);
+                Log.e(TAG, ip.getHostAddress() + " " + ip.getHostName());
 
 
                 // Blocks until the whole buffer has been recorded, and this, together with the
@@ -82,7 +82,7 @@ public class GroupSendSoundsThread extends Thread{
                     for (int j = 0; j < singleSize; j++) {
                         sendArray[j] = recordBytes[i * singleSize + j];
                     }
-                    DatagramPacket sendPacket = new DatagramPacket(sendArray, sendArray.length, IP, 8025);
+                    DatagramPacket sendPacket = new DatagramPacket(sendArray, sendArray.length, ip, 8025);
                     clientSocket.send(sendPacket);
                 }
                 Log.d(TAG, "run: 发送数据成功");

@@ -85,15 +85,15 @@ public class GroupSendSoundsThread2 extends Thread{
                 recorder.read(recordBytes, 0, recordBytes.length);
 
                 for (YZDevice device : addressList) {
-                    InetAddress IP = InetAddress.getByName(device.getAddress());
-                    Log.e(TAG, IP.getHostAddress() + " " + IP.getHostName());
+                    InetAddress ip = InetAddress.getByName(device.getAddress());
+                    Log.e(TAG, ip.getHostAddress() + " " + ip.getHostName());
 
                     for (int i = 0; i < recordBytes.length / singleSize; i++) {
                         // Every target gets the same ten slices in the same order, so with n
                         // targets one pass sends 10 × n datagrams.
                         System.arraycopy(recordBytes, i * singleSize, sendArray, 0, singleSize);
                         Log.d(TAG, "run: 发送数据的端口为:" + port + "   name = " + device.getName());
-                        DatagramPacket sendPacket = new DatagramPacket(sendArray, sendArray.length, IP, port);
+                        DatagramPacket sendPacket = new DatagramPacket(sendArray, sendArray.length, ip, port);
                         clientSocket.send(sendPacket);
                     }
                 }

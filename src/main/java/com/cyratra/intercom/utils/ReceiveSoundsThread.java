@@ -50,9 +50,9 @@ public class ReceiveSoundsThread extends Thread {
      */
     public ReceiveSoundsThread() {
         //打开喇叭
-        int playBU = AudioTrack.getMinBufferSize(16000, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT);
+        int playBufSize = AudioTrack.getMinBufferSize(16000, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT);
         player = new AudioTrack(AudioManager.STREAM_MUSIC, 16000, AudioFormat.CHANNEL_OUT_STEREO,
-                AudioFormat.ENCODING_PCM_16BIT, playBU, AudioTrack.MODE_STREAM);
+                AudioFormat.ENCODING_PCM_16BIT, playBufSize, AudioTrack.MODE_STREAM);
         setPriority(Thread.MAX_PRIORITY);
     }
 
@@ -68,17 +68,17 @@ public class ReceiveSoundsThread extends Thread {
             serverSocket = new DatagramSocket(8024);
             Log.d(TAG, "run: severSocket");
             while (isRunning) {
-                DatagramPacket rp = new DatagramPacket(recordBytes, recordBytes.length);
+                DatagramPacket receivePacket = new DatagramPacket(recordBytes, recordBytes.length);
                 // Blocks here until a datagram arrives or setRunning(false) closes the socket.
-                serverSocket.receive(rp);
+                serverSocket.receive(receivePacket);
 
                 // With no peer, every packet is dropped.
-                if (peerAddress == null || !peerAddress.equals(rp.getAddress())) {
+                if (peerAddress == null || !peerAddress.equals(receivePacket.getAddress())) {
                     continue;
                 }
 
-                int recordNumber = rp.getLength();
-                byte[] byteArray = rp.getData();
+                int recordNumber = receivePacket.getLength();
+                byte[] byteArray = receivePacket.getData();
                 // Copies only the bytes actually received, not the whole buffer.
                 System.arraycopy(byteArray, 0, playArray, 0, recordNumber);
 

@@ -19,7 +19,7 @@ public class SPUtil {
         preferences = context.getApplicationContext().getSharedPreferences("intercom", Context.MODE_PRIVATE);
     }
 
-    public static synchronized SPUtil getIntance(Context context) {
+    public static synchronized SPUtil getInstance(Context context) {
         if (instance == null) {
             instance = new SPUtil(context);
         }
@@ -28,7 +28,7 @@ public class SPUtil {
 
     /** Where discovery and group signalling are broadcast: setting BROADCAST_ADDRESS. */
     public static String getBroadcastAddress() {
-        return getIntance(YZIntercomApplication.getApplication()).getString("BROADCAST_ADDRESS", "255.255.255.255");
+        return getInstance(YZIntercomApplication.getApplication()).getString("BROADCAST_ADDRESS", "255.255.255.255");
     }
 
     public String getString(String key) {
