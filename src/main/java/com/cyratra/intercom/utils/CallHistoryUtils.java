@@ -14,6 +14,7 @@ import java.util.List;
 
 public class CallHistoryUtils {
 
+    private static final String TAG = "CallHistoryUtils";
     private static CallHistoryUtils instance = null;
 
     private SPUtil spUtil;
@@ -51,7 +52,7 @@ public class CallHistoryUtils {
             itemHistory.setTime(System.currentTimeMillis());
             historyList.add(itemHistory);
             spUtil.put("INTERCOM_HISTORY", new Gson().toJson(historyList));
-            Log.d("aaaaaaaaaaaaaa", "callStart: = " + new Gson().toJson(historyList));
+            Log.d(TAG, "callStart: = " + new Gson().toJson(historyList));
         }
     }
 
@@ -61,12 +62,12 @@ public class CallHistoryUtils {
             historyList.set(historyList.size() - 1, itemHistory);
             spUtil.put("INTERCOM_HISTORY", new Gson().toJson(historyList));
             itemHistory = null;
-            Log.d("aaaaaaaaaaaaaa", "callStart: = " + new Gson().toJson(historyList));
+            Log.d(TAG, "callEnd: = " + new Gson().toJson(historyList));
         }
     }
 
     public List<CallHistoryBean> getHistoryList() {
-        Log.d("TAG", "getHistoryList: size = " + historyList.size());
+        Log.d(TAG, "getHistoryList: size = " + historyList.size());
         if (historyList != null && historyList.size() > 60) {
             // keep only the 60 most recent entries (new ones are appended at the end)
             List<CallHistoryBean> tempList = new ArrayList<>();

@@ -22,6 +22,8 @@ import org.json.JSONObject;
  */
 public class GroupCallThread implements Runnable{
 
+    private static final String TAG = "GroupCallThread";
+
     public final static String GROUP_CALL = "GROUP_CALL";
 
     private final int DISCOVER_PORT = 9999;
@@ -51,7 +53,7 @@ public class GroupCallThread implements Runnable{
     }
 
     public GroupCallThread(String groupAddress, YZDevice device){
-        Log.d("TAG", "GroupCallThread: 准备进行全宅呼叫");
+        Log.d(TAG, "GroupCallThread: 准备进行全宅呼叫");
         try {
             jsonObject.put("TYPE", "GROUP_ALL_CALL");
             jsonObject.put("GROUP_ADDRESS", groupAddress);
@@ -75,7 +77,7 @@ public class GroupCallThread implements Runnable{
         for (int i = 0; i < 3; i++) {
             try {
                 datagramSocket.send(dataPacket);
-                Log.d("TAG", "run: 发送组播消息 = " + jsonObject.toString());
+                Log.d(TAG, "run: 发送组播消息 = " + jsonObject.toString());
 
                 SystemClock.sleep(500);
             } catch (IOException e) {

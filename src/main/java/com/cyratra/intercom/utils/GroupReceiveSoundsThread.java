@@ -67,7 +67,7 @@ public class GroupReceiveSoundsThread extends Thread {
                     DatagramPacket receivePacket = new DatagramPacket(recordBytes, recordBytes.length);
                     serverSocket.receive(receivePacket);
                     String address = receivePacket.getAddress().toString();
-                    Log.d(TAG, "run: 565656 address = " + address + "  iP = " + IntercomUtils.getInstance(YZIntercomApplication.getApplication()).getLocalIPAddress());
+                    Log.d(TAG, "run: address = " + address + "  iP = " + IntercomUtils.getInstance(YZIntercomApplication.getApplication()).getLocalIPAddress());
                     if (!receivePacket.getAddress().toString().equals("/" + IntercomUtils.getInstance(YZIntercomApplication.getApplication()).getLocalIPAddress())) {
 
                      int len = receivePacket.getLength();
@@ -157,7 +157,7 @@ public class GroupReceiveSoundsThread extends Thread {
             System.arraycopy(playData, 0, playArray, 0, playData.length);
 
             if(playArray != null) {
-                Log.d(TAG, "setPlayData: dfasdfasf");
+                Log.d(TAG, "setPlayData: address = " + address);
                 // a copy each, as the next packet overwrites playArray before this one is played
                 queue.add(playArray.clone());
             }

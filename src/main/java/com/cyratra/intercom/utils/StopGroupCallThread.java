@@ -19,6 +19,8 @@ import org.json.JSONObject;
 
 public class StopGroupCallThread implements Runnable {
 
+    private static final String TAG = "StopGroupCallThread";
+
     private InetAddress inetAddress;
     private DatagramSocket datagramSocket;
 
@@ -35,7 +37,7 @@ public class StopGroupCallThread implements Runnable {
      * @param groupAddress
      */
     public StopGroupCallThread(String groupAddress) {
-        Log.d("TAG", "GroupCallThread: 准备挂断全宅呼叫");
+        Log.d(TAG, "StopGroupCallThread: 准备挂断全宅呼叫");
         try {
             jsonObject.put("TYPE", "STOP_ALL_GROUP_CALL");
             jsonObject.put("GROUP_ADDRESS", groupAddress);
@@ -82,7 +84,7 @@ public class StopGroupCallThread implements Runnable {
         for (int i = 0; i < 3; i++) {
             try {
                 datagramSocket.send(datagramPacket);
-                Log.d("TAG", "run: 发送挂断组播消息 = " + jsonObject.toString());
+                Log.d(TAG, "run: 发送挂断组播消息 = " + jsonObject.toString());
                 SystemClock.sleep(500);
             } catch (IOException e) {
                 e.printStackTrace();
