@@ -352,12 +352,10 @@ public class MainActivity extends AppCompatActivity implements ShowIntercomDevic
                     }
                     // SimpleDateFormat.format takes the Long as milliseconds since the epoch.
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                    ShowIntercomDeviceAdapter.DataBean dataBean = new ShowIntercomDeviceAdapter.DataBean(callHistoryBean.callType, name, imageID,
+                    return new ShowIntercomDeviceAdapter.DataBean(callHistoryBean.callType, name, imageID,
                             format.format(Long.valueOf(callHistoryBean.getTime())));
-                    return dataBean;
                 }
-                ShowIntercomDeviceAdapter.DataBean dataBean = new ShowIntercomDeviceAdapter.DataBean(CallType.CALLING, "test" + position, R.drawable.icon_call_device, "2022-10-14 10:42");
-                return dataBean;
+                return new ShowIntercomDeviceAdapter.DataBean(CallType.CALLING, "test" + position, R.drawable.icon_call_device, "2022-10-14 10:42");
             }
         });
         updateHistory();
@@ -424,8 +422,7 @@ public class MainActivity extends AppCompatActivity implements ShowIntercomDevic
                 // size >= position keeps the position - 1 index inside a list that may have shrunk
                 // since the rows were drawn.
                 if (deviceList != null && deviceList.size() >= position) {
-                    YZDevice yzDevice;
-                    yzDevice = deviceList.get(position - 1);
+                    YZDevice yzDevice = deviceList.get(position - 1);
                     callDevice(yzDevice);
                     return;
                 }
@@ -433,8 +430,7 @@ public class MainActivity extends AppCompatActivity implements ShowIntercomDevic
 
             if (position > 0) {
                 if (deviceList != null && deviceList.size() >= position) {
-                    YZDevice yzDevice;
-                    yzDevice = deviceList.get(position - 1);
+                    YZDevice yzDevice = deviceList.get(position - 1);
                     if (selectDeviceMap.containsKey(yzDevice.getAddress())) {
                         selectDeviceMap.remove(yzDevice.getAddress());
                     } else {
@@ -576,7 +572,7 @@ public class MainActivity extends AppCompatActivity implements ShowIntercomDevic
         binding.intercomUi.setVisibility(View.VISIBLE);
         binding.intercomHistoryUi.setVisibility(View.GONE);
         // The active tab is drawn in a lighter colour; the inactive one uses rgb(72, 82, 112).
-        binding.intercomSystem.setTextColor(Color.rgb(255, 255, 255));
+        binding.intercomSystem.setTextColor(Color.WHITE);
         binding.intercomHistory.setTextColor(Color.rgb(72, 82, 112));
     }
 

@@ -26,12 +26,11 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityTestBinding inflate = ActivityTestBinding.inflate(getLayoutInflater());
-        this.binding = inflate;
-        setContentView(inflate.getRoot());
+        this.binding = ActivityTestBinding.inflate(getLayoutInflater());
+        setContentView(this.binding.getRoot());
         // Created before the click listeners are attached, so the second button never finds
         // serviceSocket null; it uses the same port value as the ClientSocket built in onClick.
-        this.serviceSocket = new ServiceSocket(8890);
+        this.serviceSocket = new ServiceSocket(ServiceSocket.CONNECTION_PORT);
         this.binding.sendMessageBt.setOnClickListener(this);
         this.binding.sendMessageBt2.setOnClickListener(this);
     }
@@ -39,13 +38,13 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.send_message_bt /* 2131231119 */:
+            case R.id.send_message_bt:
                 // Built lazily on the first send and kept in the field, so later presses reuse the
                 // same ClientSocket and target instead of creating a new one.
                 if (this.clientSocket == null) {
                     YZDevice device = new YZDevice();
                     device.setAddress(SPUtil.getInstance(this).getString("TEST_PEER_ADDRESS", "192.168.1.191"));
-                    this.clientSocket = new ClientSocket(device, 8890);
+                    this.clientSocket = new ClientSocket(device, ClientSocket.CONNECTION_PORT);
                 }
                 String message = this.binding.sendMessageEd.getText().toString();
                 // Blank text is ignored, so pressing the button with an empty field sends nothing,
@@ -55,7 +54,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
                     return;
                 }
                 return;
-            case R.id.send_message_bt2 /* 2131231120 */:
+            case R.id.send_message_bt2:
                 String message2 = this.binding.sendMessageEd2.getText().toString();
                 if (!TextUtils.isEmpty(message2)) {
                     this.serviceSocket.sendMessage(message2);

@@ -117,7 +117,7 @@ public class GroupCallingItemAdapter extends RecyclerView.Adapter<GroupCallingIt
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.name = (TextView) itemView.findViewById(R.id.one_text_name);
+            this.name = itemView.findViewById(R.id.one_text_name);
         }
     }
 }

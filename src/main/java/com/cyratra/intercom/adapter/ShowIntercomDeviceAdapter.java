@@ -52,8 +52,7 @@ public class ShowIntercomDeviceAdapter extends RecyclerView.Adapter<ShowIntercom
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder myViewHolder = new MyViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.show_intercom_device_item, parent, false));
-        return myViewHolder;
+        return new MyViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.show_intercom_device_item, parent, false));
     }
 
     @Override
@@ -98,7 +97,7 @@ public class ShowIntercomDeviceAdapter extends RecyclerView.Adapter<ShowIntercom
         holder.select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.d(ShowIntercomDeviceAdapter.TAG, "onClick: select select select");
+                Log.d(TAG, "onClick: select select select");
                 if (ShowIntercomDeviceAdapter.this.listener != null) {
                     ShowIntercomDeviceAdapter.this.listener.onDeviceClickListener(position);
                 }
@@ -109,7 +108,7 @@ public class ShowIntercomDeviceAdapter extends RecyclerView.Adapter<ShowIntercom
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.d(ShowIntercomDeviceAdapter.TAG, "onClick: 点击了对讲设备的位置为 = " + position);
+                Log.d(TAG, "onClick: 点击了对讲设备的位置为 = " + position);
                 if (ShowIntercomDeviceAdapter.this.listener != null) {
                     ShowIntercomDeviceAdapter.this.listener.onDeviceClickListener(position);
                 }
@@ -155,10 +154,10 @@ public class ShowIntercomDeviceAdapter extends RecyclerView.Adapter<ShowIntercom
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.name = (TextView) itemView.findViewById(R.id.show_device_name);
-            this.icon = (ImageView) itemView.findViewById(R.id.show_device_icon);
-            this.time = (TextView) itemView.findViewById(R.id.show_device_time);
-            this.select = (ImageView) itemView.findViewById(R.id.select_iv);
+            this.name = itemView.findViewById(R.id.show_device_name);
+            this.icon = itemView.findViewById(R.id.show_device_icon);
+            this.time = itemView.findViewById(R.id.show_device_time);
+            this.select = itemView.findViewById(R.id.select_iv);
         }
     }
 

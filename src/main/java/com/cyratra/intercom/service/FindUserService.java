@@ -14,6 +14,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.cyratra.intercom.YZIntercomApplication;
 import com.cyratra.intercom.model.CallBroadcast;
+import com.cyratra.intercom.model.Constant;
 import com.cyratra.intercom.model.YZDevice;
 import com.cyratra.intercom.utils.CallType;
 import com.cyratra.intercom.utils.DeviceUtils;
@@ -277,7 +278,7 @@ public class FindUserService extends Service {
                 case "ACTION_TO_REMOTE_CONTROL_SERVER":
                     int type = intent.getIntExtra("TYPE", -1);
                     byte[] subPlayerState = intent.getByteArrayExtra("SUB_PLAYER_STATE");
-                    if (type == 3 && subPlayerState != null) {
+                    if (type == Constant.TYPE_PLAYER_STATE && subPlayerState != null) {
                         String playerInfoStr = new String(subPlayerState);
                         if (!TextUtils.isEmpty(playerInfoStr)) {
                             String tempName = null;

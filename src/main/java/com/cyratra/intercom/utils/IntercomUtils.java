@@ -131,7 +131,7 @@ public class IntercomUtils {
      * and the connectivity manager needed for the Ethernet address lookup.
      */
     public void init() {
-        serviceSocket = new ServiceSocket(8890);
+        serviceSocket = new ServiceSocket(ServiceSocket.CONNECTION_PORT);
         mConnectivityManager = (ConnectivityManager) mContext
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
     }
@@ -175,7 +175,7 @@ public class IntercomUtils {
      */
     public void callDevice(YZDevice device) {
         this.device = device;
-        clientSocket = new ClientSocket(device, 8890);
+        clientSocket = new ClientSocket(device, ClientSocket.CONNECTION_PORT);
     }
 
     /**
@@ -477,7 +477,6 @@ public class IntercomUtils {
      */
     public String getLocalIPAddress() {
         if (IntercomUtils.getInstance(mContext).isEthConnected()) {
-            String IP = null;
             Network activeNetwork = mConnectivityManager.getActiveNetwork();//获取当前活动的网络链接信息
             LinkProperties linkProperties = mConnectivityManager.getLinkProperties(activeNetwork);
             List<LinkAddress> linkAddresses = linkProperties.getLinkAddresses();
@@ -488,8 +487,8 @@ public class IntercomUtils {
                     return linkAddress.getAddress().getHostAddress();
                 }
             }
-            Log.d(TAG, "getLocalIPAddress: IP = " + IP);
-            return IP;
+            Log.d(TAG, "getLocalIPAddress: IP = null");
+            return null;
         }
         WifiManager wifiManager =
                 (WifiManager) YZIntercomApplication.getApplication()
@@ -499,9 +498,7 @@ public class IntercomUtils {
             wifiManager.setWifiEnabled(true);
         }
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        int ipAddress = wifiInfo.getIpAddress();
-        String ip = Formatter.formatIpAddress(ipAddress);
-        return ip;
+        return Formatter.formatIpAddress(wifiInfo.getIpAddress());
     }
 
     // 以太网是否连接
@@ -511,8 +508,7 @@ public class IntercomUtils {
         }
         // null when the device has no ethernet support
         NetworkInfo ethInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
-        boolean isConnected = ethInfo != null && ethInfo.isConnected();
-        return isConnected;
+        return ethInfo != null && ethInfo.isConnected();
     }
 
 

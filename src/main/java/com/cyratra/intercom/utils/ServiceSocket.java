@@ -100,8 +100,7 @@ public class ServiceSocket {
             while (inputStream != null) {
                 Log.d(TAG, "run: socket = " + (socket != null && socket.isConnected()));
                 try {
-                    String data;
-                    data = bufferedReader.readLine();
+                    String data = bufferedReader.readLine();
                     Log.d(TAG, "run: ReceiveSocketMessage 接收到的消息 data = " + (TextUtils.isEmpty(data) ? "" : data));
                     if (!TextUtils.isEmpty(data)) {
                         count = 0;

@@ -45,9 +45,9 @@ public class GroupCallingDialog extends Dialog {
         setContentView(R.layout.group_calling_dialog);
         setCanceledOnTouchOutside(false);
 
-        titleTv = (TextView) findViewById(R.id.call_group_title);
-        closeBtn = (Button) findViewById(R.id.group_call_stop);
-        callAnim = (ImageView) findViewById(R.id.call_anim);
+        titleTv = findViewById(R.id.call_group_title);
+        closeBtn = findViewById(R.id.group_call_stop);
+        callAnim = findViewById(R.id.call_anim);
 
         initRecycleView();
 
@@ -83,7 +83,7 @@ public class GroupCallingDialog extends Dialog {
     }
 
     public void initRecycleView() {
-        showCallDevice = (RecyclerView) findViewById(R.id.show_call_device);
+        showCallDevice = findViewById(R.id.show_call_device);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         showCallDevice.setLayoutManager(layoutManager);
         showCallDevice.setItemAnimator(new DefaultItemAnimator());
