@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cyratra.intercom.utils.IntercomUtils;
 import com.cyratra.intercom.view.dialog.CallHintDialog;
 
@@ -20,7 +22,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.List;
 
-/** Jobs 5, 6 and 12 on the called side, and the call after a hang-up (port 8024 freed). */
+/** Calls on the called side: shown, heard, hung up, in the state broadcasts, and again (port 8024 freed). */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest {
 
@@ -35,9 +37,12 @@ public class IncomingCallTest {
             long before = device.speakerBytes();
             Socket socket = new Socket();
             BufferedReader in = Device.call(socket, "Bedroom", "");
+            int calls = call;
+            // the history is reloaded with the call's success message, 500 ms after its first sound
             device.waitFor("call " + call + " shown and heard", () -> Device.talk(audio, "127.0.0.1", 8024)
                     && "In call with Bedroom".equals(device.text(R.id.call_hint_title))
-                    && device.speakerBytes() > before + 14400, 10000);
+                    && device.speakerBytes() > before + 14400
+                    && ((RecyclerView) device.view(R.id.show_intercom_history)).getAdapter().getItemCount() == calls, 10000);
 
             socket.getOutputStream().write("{\"TYPE\":\"CALL_STOP\"}\n".getBytes());
             int stopped = 2 * call;
