@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 13: back goes home; settings opens the call-in dialog, whose hang-up stops the intercom. */
+/** Back goes home; settings opens the call-in dialog, whose hang-up stops the intercom. */
 @RunWith(RobolectricTestRunner.class)
 public class BackAndSettingsTest {
 

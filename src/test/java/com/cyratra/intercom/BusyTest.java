@@ -14,7 +14,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.CompletableFuture;
 
-/** Job 7: a peer in a call answers BUSY and closes; the hint shows it and the client stops reading. */
+/** A peer in a call answers BUSY and closes; the hint shows it and the client stops reading. */
 @RunWith(RobolectricTestRunner.class)
 public class BusyTest {
 

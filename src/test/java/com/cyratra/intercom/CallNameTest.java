@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the call broadcast with a name in Chinese numerals calls the device of that name. */
+/** The call broadcast with a name in Chinese numerals calls the device of that name. */
 @RunWith(RobolectricTestRunner.class)
 public class CallNameTest {
 

@@ -18,7 +18,7 @@ import java.net.DatagramSocket;
 import java.net.SocketException;
 import java.time.Duration;
 
-/** Jobs 1 to 3: the app starts, lists the devices it hears and tells the voice service. */
+/** The app starts, lists the devices it hears and tells the voice service. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 
-/** Jobs 8 and 9 on the calling side: pick two devices, talk to both, mark who is heard, stop, again. */
+/** A group call on the calling side: pick two devices, talk to both, mark who is heard, stop, again. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCallTest {
 

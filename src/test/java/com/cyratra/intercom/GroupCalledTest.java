@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 
-/** Jobs 8 and 9 on a member: GROUP_CALL opens the group call, STOP_GROUP_CALL ends it. */
+/** A group call on a member: GROUP_CALL opens the group call, STOP_GROUP_CALL ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCalledTest {
 

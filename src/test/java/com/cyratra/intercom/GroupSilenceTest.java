@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.DatagramSocket;
 
-/** Job 9: a group call in which nobody is heard for 20 s ends by itself. */
+/** A group call in which nobody is heard for 20 s ends by itself. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSilenceTest {
 

@@ -19,7 +19,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.CompletableFuture;
 
-/** Job 10: a saved history of 61 calls shows the newest 60 first, and tapping one calls again. */
+/** A saved history of 61 calls shows the newest 60 first, and tapping one calls again. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

@@ -25,7 +25,7 @@ import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
-/** Jobs 5 and 6 on the calling side: tap, send the microphone, hang up, call again; both kept in history. */
+/** A one-to-one call on the calling side: tap, send the microphone, hang up, call again; both kept in history. */
 @RunWith(RobolectricTestRunner.class)
 public class OutgoingCallTest {
 

@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the room name from the remote control broadcast becomes the name this device announces. */
+/** The room name from the remote control broadcast becomes the name this device announces. */
 @RunWith(RobolectricTestRunner.class)
 public class RenameTest {
 

@@ -16,7 +16,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.CompletableFuture;
 
-/** Job 14: typed text goes to the test peer (the TEST_PEER_ADDRESS setting); empty text is not sent. */
+/** Typed text goes to the test peer (the TEST_PEER_ADDRESS setting); empty text is not sent. */
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
 
