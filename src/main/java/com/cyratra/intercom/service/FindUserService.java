@@ -104,7 +104,7 @@ public class FindUserService extends Service {
                     String type = jsonObject.getString("TYPE");
                     String sender = datagramPacket.getAddress().toString().substring(1);
                     //不接受自己发送的消息
-                    if (!datagramPacket.getAddress().toString().equals("/" + intercomUtils.getLocalIPAddress())) {
+                    if (!sender.equals(intercomUtils.getLocalIPAddress())) {
                         switch (type) {
                             case "ONLINE":
                                 YZDevice device = new YZDevice();

@@ -68,7 +68,7 @@ public class GroupReceiveSoundsThread extends Thread {
                     serverSocket.receive(receivePacket);
                     String address = receivePacket.getAddress().toString();
                     Log.d(TAG, "run: address = " + address + "  iP = " + IntercomUtils.getInstance(YZIntercomApplication.getApplication()).getLocalIPAddress());
-                    if (!receivePacket.getAddress().toString().equals("/" + IntercomUtils.getInstance(YZIntercomApplication.getApplication()).getLocalIPAddress())) {
+                    if (!address.equals("/" + IntercomUtils.getInstance(YZIntercomApplication.getApplication()).getLocalIPAddress())) {
 
                      int len = receivePacket.getLength();
                      byte[] data = receivePacket.getData();
